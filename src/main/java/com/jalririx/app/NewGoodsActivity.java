@@ -1,0 +1,281 @@
+package com.jalririx.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.fangJDSliding.CatalogueActivity;
+import com.groupfly.dyh.util.HttpConn;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewGoodsActivity extends Activity {
+
+	private Dialog pBar;
+	private Adapter1 adapter1;
+	private HttpConn httpget = new HttpConn();
+	private DisplayImageOptions options;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.newgoods_main);
+
+		addGrid();
+		options = new DisplayImageOptions.Builder()
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.showStubImage(R.drawable.pic1)
+				.showImageForEmptyUri(R.drawable.pic1)
+				.bitmapConfig(Bitmap.Config.ARGB_8888)// 设置图片的解码类型
+				.showImageOnFail(R.drawable.pic1) // 设置图片加载或解码过程中发生错误显示的图片
+				.cacheInMemory()// 设置下载的图片是否缓存在内存中
+				.cacheOnDisc() // 设置下载的图片是否缓存在SD卡中
+				.build();
+
+		addLayout();
+	}
+
+	private void addLayout() {
+		TextView title = (TextView) findViewById(R.id.title);
+		title.setText(getIntent().getStringExtra("title"));
+		LinearLayout back = (LinearLayout) findViewById(R.id.back);
+		back.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		LinearLayout more = (LinearLayout) findViewById(R.id.more);
+		more.setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				LayoutInflater inflater = LayoutInflater
+						.from(getApplicationContext());
+				View contentView = inflater.inflate(R.layout.window_short, null);
+				final PopupWindow mPopup = new PopupWindow(contentView,
+						ViewGroup.LayoutParams.WRAP_CONTENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
+				mPopup.setBackgroundDrawable(new BitmapDrawable());
+				mPopup.setFocusable(true);
+				Rect rect = new Rect();
+				getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+				int statusBarHeight = rect.top;
+				float density = getResources().getDisplayMetrics().density;
+				// place the popup just below the title bar, centered horizontally
+				int y = (int) (density * 50 - 6);
+				int xPos = (getWindowManager().getDefaultDisplay().getWidth() - contentView
+						.findViewById(R.id.linearLayout).getMeasuredWidth()) / 2;
+				mPopup.showAtLocation(findViewById(R.id.grid), Gravity.TOP,
+						xPos, statusBarHeight + y);
+
+				LinearLayout menu1 = (LinearLayout) contentView
+						.findViewById(R.id.menu1);
+				menu1.setOnClickListener(new OnClickListener() {
+					public void onClick(View v) {
+						startActivity(new Intent(getApplicationContext(),
+								com.jalririx.app.wxapi.MainActivity.class));
+						finish();
+					}
+				});
+				LinearLayout menu2 = (LinearLayout) contentView
+						.findViewById(R.id.menu2);
+				menu2.setOnClickListener(new OnClickListener() {
+					public void onClick(View v) {
+						boolean islogin = PreferenceManager
+								.getDefaultSharedPreferences(
+										getApplicationContext()).getBoolean(
+										"islogin", false);
+						if (islogin) {
+							startActivity(new Intent(getApplicationContext(),
+									MallActivity.class));
+						} else {
+							startActivity(new Intent(getApplicationContext(),
+									UserLogin.class));
+						}
+
+						finish();
+					}
+				});
+				LinearLayout menu3 = (LinearLayout) contentView
+						.findViewById(R.id.menu3);
+				menu3.setOnClickListener(new OnClickListener() {
+					public void onClick(View v) {
+						boolean islogin = PreferenceManager
+								.getDefaultSharedPreferences(
+										getApplicationContext()).getBoolean(
+										"islogin", false);
+						if (islogin) {
+							startActivity(new Intent(getApplicationContext(),
+									CartActivity2.class));
+						} else {
+							startActivity(new Intent(getApplicationContext(),
+									UserLogin.class));
+						}
+						finish();
+					}
+				});
+				LinearLayout menu4 = (LinearLayout) contentView
+						.findViewById(R.id.menu4);
+				menu4.setOnClickListener(new OnClickListener() {
+					public void onClick(View v) {
+						startActivity(new Intent(getApplicationContext(),
+								CatalogueActivity.class));
+						finish();
+					}
+				});
+			}
+		});
+	}
+
+	public void addGrid() {
+		pBar = new Dialog(NewGoodsActivity.this, R.style.dialog);
+		pBar.setContentView(R.layout.progress);
+		pBar.show();
+
+		GridView gridview1 = (GridView) findViewById(R.id.gridview1);
+		gridview1.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		adapter1 = new Adapter1(getApplicationContext());
+		gridview1.setAdapter(adapter1);
+		gridview1.setOnItemClickListener(new OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				try {
+					Intent intent = new Intent(getApplicationContext(),
+							ProductDetails.class);
+					intent.putExtra("guid", adapter1.getInfo(position)
+							.getString("Guid"));
+					startActivity(intent);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	class Adapter1 extends BaseAdapter {
+		private ArrayList<Bitmap> bm = new ArrayList<Bitmap>();
+		private JSONArray companyList = new JSONArray();
+
+		public Adapter1(Context ctx) {
+			new Thread() {
+				public void run() {
+					StringBuffer result = httpget
+							.getArray("/api/product2/type/?type="
+									+ getIntent().getStringExtra("type")
+									+ "&sorts=ModifyTime&isASC=true&pageIndex=1&pageCount=600");
+					try {
+						JSONObject info = new JSONObject(result.toString());
+						companyList = info.getJSONArray("Data");
+						int length = companyList.length();
+						for (int i = 0; i < length; i++)
+							bm.add(null);
+						Message message = Message.obtain();
+						message.what = 1;
+						handler.sendMessage(message);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}.start();
+		}
+
+		public JSONObject getInfo(int position) {
+			JSONObject object = null;
+			try {
+				object = companyList.getJSONObject(position);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			return object;
+		}
+
+		public int getCount() {
+			return bm.size();
+		}
+
+		public Object getItem(int position) {
+			return position;
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(getApplicationContext())
+						.inflate(R.layout.main_item2, parent, false);
+			}
+
+			try {
+				TextView tv = (TextView) convertView.findViewById(R.id.text2);
+				TextView tv1 = (TextView) convertView.findViewById(R.id.text3);
+				ImageView imageview = (ImageView) convertView
+						.findViewById(R.id.img);
+				tv.setText(companyList.getJSONObject(position).getString("Name"));
+				tv1.setText("￥"
+						+ new DecimalFormat("0.00").format(companyList
+								.getJSONObject(position).getDouble(
+										"ShopPrice")));
+
+				boolean isdown_img = PreferenceManager
+						.getDefaultSharedPreferences(getApplicationContext())
+						.getBoolean("isdown_img", false);
+				if (!isdown_img) {
+					ImageLoader
+							.getInstance()
+							.displayImage(
+									companyList.getJSONObject(position)
+											.getString("OriginalImage"),
+									imageview, options);
+				}
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+
+			return convertView;
+		}
+	}
+
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				pBar.dismiss();
+				adapter1.notifyDataSetChanged();
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	};
+
+}

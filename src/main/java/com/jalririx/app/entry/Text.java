@@ -1,0 +1,4 @@
+package com.jalririx.app.entry;
+
+public class Text {
+}
