@@ -43,7 +43,7 @@ public class AboutActivity extends Activity {
 					window.setFocusable(true);
 					Rect frame = new Rect();
 					AboutActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-					window.showAtLocation(AboutActivity.this.findViewById(R.id.mall_setting),
+					window.showAtLocation((View) AboutActivity.this.findViewById(R.id.mall_setting),
 							Gravity.TOP, (getWindowManager().getDefaultDisplay().getWidth()
 									- ((LinearLayout) popView.findViewById(R.id.linearLayout))
 									.getMeasuredWidth()) / 2, frame.top+itemPadding);

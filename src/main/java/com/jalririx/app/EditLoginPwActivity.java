@@ -115,7 +115,7 @@ public class EditLoginPwActivity extends Activity {
 	    		int layoutW=linearLayout.getMeasuredWidth(); // 菜单的宽
 	    		int x=(int)((left-layoutW)/2); // 菜单在屏幕水平居中
 				// 设置弹窗的位置
-				popupwindow.showAtLocation(findViewById(R.id.mall_setting),Gravity.TOP,x,r.top + posX);
+				popupwindow.showAtLocation((View) findViewById(R.id.mall_setting),Gravity.TOP,x,r.top + posX);
 				/*首页*/
 				LinearLayout menu1 = (LinearLayout) popupWindow.findViewById(R.id.menu1);
 				menu1.setOnClickListener(new OnClickListener() {

@@ -86,8 +86,10 @@ public class FoodActivity extends Activity {
 		listview.setOnItemClickListener(new OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				Intent i = new Intent(getApplicationContext(), SortActivity2.class);
+				Intent i = new Intent(getApplicationContext(), SortList.class);
 				i.putExtra("id", sortlist.get(position).get("id"));
+				i.putExtra("code", sortlist.get(position).get("code"));
+				i.putExtra("name", sortlist.get(position).get("name"));
 				startActivity(i);				
 			}			
         });

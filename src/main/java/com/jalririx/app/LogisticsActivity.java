@@ -180,7 +180,7 @@ public class LogisticsActivity extends Activity {
         int xOffSet = (int) ((50 * getResources().getDisplayMetrics().density - 5));
         int yOffSet = getWindowManager().getDefaultDisplay().getWidth();
         int wth = ((LinearLayout) menu.findViewById(R.id.linearLayout)).getMeasuredWidth();
-        mPopupWindow.showAtLocation(findViewById(R.id.activity_logistics),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.activity_logistics),
                 Gravity.TOP, (yOffSet - wth) / 2, frame.top + xOffSet);
 
         //首页

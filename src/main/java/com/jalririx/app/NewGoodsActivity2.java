@@ -118,7 +118,7 @@ public class NewGoodsActivity2 extends Activity {
 				int y = (int) (density * 50 - 6);
 				int xPos = (getWindowManager().getDefaultDisplay().getWidth() - contentView
 						.findViewById(R.id.linearLayout).getMeasuredWidth()) / 2;
-				mPopup.showAtLocation(findViewById(R.id.grid), Gravity.TOP,
+				mPopup.showAtLocation((View) findViewById(R.id.grid), Gravity.TOP,
 						xPos, statusBarHeight + y);
 
 				LinearLayout menu1 = (LinearLayout) contentView

@@ -162,7 +162,7 @@ public class OrderAll extends Activity{
 		    	WindowManager manager = getWindowManager(); 
 		    	int width = manager.getDefaultDisplay().getWidth();
 		    	int leftwidth = ((LinearLayout)contentView.findViewById(R.id.linearLayout)).getMeasuredWidth();
-				window.showAtLocation(findViewById(R.id.order_all),Gravity.TOP, (width-leftwidth)/2, frame.top+height);
+				window.showAtLocation((View) findViewById(R.id.order_all),Gravity.TOP, (width-leftwidth)/2, frame.top+height);
 				((LinearLayout)contentView.findViewById(R.id.menu1)).setOnClickListener(new OnClickListener() {
 					
 					@Override

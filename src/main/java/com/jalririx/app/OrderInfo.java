@@ -135,7 +135,7 @@ public class OrderInfo extends Activity {
 								.getWidth();
 						int measuredWidth = ((LinearLayout) view.findViewById(R.id.linearLayout))
 								.getMeasuredWidth();
-						window.showAtLocation(findViewById(R.id.order_info),
+						window.showAtLocation((View) findViewById(R.id.order_info),
 								Gravity.TOP, (width - measuredWidth) / 2,
 								statusBarHeight + frame.top);
 						((LinearLayout) view.findViewById(R.id.menu1))
@@ -435,7 +435,7 @@ public class OrderInfo extends Activity {
 						window.setBackgroundDrawable(new BitmapDrawable());
 						window.setFocusable(true);
 						window.showAtLocation(
-								findViewById(R.id.order_info),
+								(View) findViewById(R.id.order_info),
 								Gravity.BOTTOM, 0, 0);
 
 		((Button) view.findViewById(R.id.ok))
@@ -500,7 +500,7 @@ public class OrderInfo extends Activity {
 					.setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.refund_money)).setText("卖家拒绝退货");
 			Log.d("OderStatus", "卖家拒绝退货");
-		} else {
+		} {
 			((Button) findViewById(R.id.pay)).setVisibility(View.VISIBLE);
 			((Button) findViewById(R.id.pay)).setText("确认收货");
 			((Button) findViewById(R.id.pay))
@@ -537,7 +537,7 @@ public class OrderInfo extends Activity {
 							try {
 								Intent intent = new Intent(
 										getApplicationContext(),
-										ReturnGoods.class);
+										ReturnMoney.class);
 								intent.putExtra("OrderID",
 										jsonObject.getString("Guid"));
 								intent.putExtra("ShopID",
@@ -701,11 +701,13 @@ public class OrderInfo extends Activity {
 					public void onClick(View v) {
 						try {
 							Intent intent = new Intent(getApplicationContext(),
-									WebActivity.class);
+									LogisticsActivity.class);
 							intent.putExtra("code",
 									jsonObject.getString("LogisticsCompanyCode"));
 							intent.putExtra("id",
 									jsonObject.getString("ShipmentNumber"));
+							intent.putExtra("LogisticsCompany",
+									jsonObject.getString("LogisticsCompany"));
 							startActivity(intent);
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -142,7 +142,7 @@ public class Overlay extends Activity {
 				// 获取他的宽度
 				int width = paddinglayout.getMeasuredWidth();
 				int padding = (pingmukuandu - width) / 2;
-				pop.showAtLocation(findViewById(R.id.mapview), Gravity.TOP,
+				pop.showAtLocation((View) findViewById(R.id.mapview), Gravity.TOP,
 						padding, frame.top + taitou);
 				LinearLayout menu1 = (LinearLayout) popupViews
 						.findViewById(R.id.menu1);

@@ -54,7 +54,7 @@ public class ProductInfo2 extends Activity
                 int xoff = (int) (50 * getResources().getDisplayMetrics().density - 5);
                 int cw = ((LinearLayout) view
                         .findViewById(R.id.linearLayout)).getMeasuredWidth();
-                popupWindow.showAtLocation(findViewById(R.id.product_info), Gravity.TOP, (getWindowManager()
+                popupWindow.showAtLocation((View) findViewById(R.id.product_info), Gravity.TOP, (getWindowManager()
                         .getDefaultDisplay().getWidth() - cw) / 2, rect.top
                         + xoff);
                 LinearLayout menu1 = (LinearLayout) view.findViewById(R.id.menu1);

@@ -71,7 +71,7 @@ public class ResetPsw extends Activity {
 			int screenWidth = getWindowManager().getDefaultDisplay().getWidth() ;
 			int linewidth = ((LinearLayout)vPopupWindow.findViewById(R.id.linearLayout)).getMeasuredWidth() ;
 			int deltaValue = (screenWidth - linewidth) /2 ;
-			popView.showAtLocation(findViewById(R.id.user_login), Gravity.TOP, deltaValue, xPos+frame.top);
+			popView.showAtLocation((View) findViewById(R.id.user_login), Gravity.TOP, deltaValue, xPos+frame.top);
 
 			LinearLayout menu1=(LinearLayout)vPopupWindow.findViewById(R.id.menu1);
 			LinearLayout menu2=(LinearLayout)vPopupWindow.findViewById(R.id.menu2);

@@ -98,7 +98,7 @@ public class SearchResult_Big extends Activity {
 				int width = getWindowManager().getDefaultDisplay().getWidth();
 				LinearLayout ll = (LinearLayout)contentView.findViewById(R.id.linearLayout);
 				int width1 = ll.getMeasuredWidth();
-				window.showAtLocation(findViewById(R.id.search_result), Gravity.TOP, (width-width1)/2,frame.top + statusBarHeight);
+				window.showAtLocation((View) findViewById(R.id.search_result), Gravity.TOP, (width-width1)/2,frame.top + statusBarHeight);
 				
 				LinearLayout menu1 = (LinearLayout)contentView.findViewById(R.id.menu1);
 				menu1.setOnClickListener(new OnClickListener(){
@@ -299,7 +299,7 @@ public class SearchResult_Big extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getApplicationContext(), SearchResult.class);
+				Intent intent = new Intent(getApplicationContext(), SearchResult_Big.class);
 				intent.putExtra("type", "search");
 				intent.putExtra("shopid", shopid);
 				intent.putExtra("searchstr", getIntent().getStringExtra("searchstr").replace(" ", ""));

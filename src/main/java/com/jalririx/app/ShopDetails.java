@@ -293,7 +293,7 @@ public class ShopDetails extends Activity {
 		((RelativeLayout)findViewById(R.id.lsearch)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent it = new Intent(getApplicationContext(),ShopSearchActivity.class);
+				Intent it = new Intent(getApplicationContext(),SearchActivity.class);
 				it.putExtra("shopid", "&shopid="+shopid);
 				startActivity(it);
 			}
@@ -333,7 +333,7 @@ public class ShopDetails extends Activity {
 		((Button)findViewById(R.id.allbtn)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getApplicationContext(), SearchResult.class);
+				Intent intent = new Intent(getApplicationContext(), SearchResult_Big.class);
 				intent.putExtra("type", "list");
 	        	intent.putExtra("shopid", "&shopid="+shopid);
 	        	intent.putExtra("searchstr", "");
@@ -345,7 +345,7 @@ public class ShopDetails extends Activity {
 		((LinearLayout)findViewById(R.id.allnum)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getApplicationContext(), SearchResult.class);
+				Intent intent = new Intent(getApplicationContext(), SearchResult_Big.class);
 				intent.putExtra("type", "list");
 	        	intent.putExtra("shopid", "&shopid="+shopid);
 	        	intent.putExtra("searchstr", "");
@@ -357,6 +357,7 @@ public class ShopDetails extends Activity {
 		((Button)findViewById(R.id.but_colshop)).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				name = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
 				if(isCollected==false) {
 					isCollected = true;
 					if(name.equals(sellid)){
@@ -575,7 +576,7 @@ public class ShopDetails extends Activity {
 						.getDefaultDisplay().getWidth();
 				LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
 				int layoutWidth = linearLayout.getMeasuredWidth();
-				window.showAtLocation(findViewById(R.id.shop_details),
+				window.showAtLocation((View) findViewById(R.id.shop_details),
 						Gravity.TOP, (width - layoutWidth) / 2, frame.top + barheight);
 				((LinearLayout) view.findViewById(R.id.menu1))
 						.setOnClickListener(new OnClickListener() {

@@ -86,7 +86,7 @@ public class SortList extends Activity {
 						int width = ((LinearLayout) popupWindow.findViewById(R.id.linearLayout)).getMeasuredWidth();
 						
 						popupWindow2.showAtLocation(
-								findViewById(R.id.search_result), Gravity.TOP,
+								(View) findViewById(R.id.search_result), Gravity.TOP,
 								(screenWidth - width)/2,
 								frame.top+margin);
 						((LinearLayout) popupWindow.findViewById(R.id.menu1)).setOnClickListener(new OnClickListener() {

@@ -53,6 +53,7 @@ public class UserLogin extends Activity{
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.userlogin);
+        mAuthorization = Frontia.getAuthorization();
     }
 	
 	@Override
@@ -122,7 +123,7 @@ public class UserLogin extends Activity{
 				 int sWidth = UserLogin.this.getWindowManager().getDefaultDisplay().getWidth();
 				 LinearLayout linearLayout = (LinearLayout) windowAnimations.findViewById(R.id.linearLayout);
 				 int measuredWidth = linearLayout.getMeasuredWidth();
-				 popupWindow.showAtLocation(UserLogin.this.findViewById(R.id.user_login), Gravity.TOP,(sWidth - measuredWidth) / 2, frame.top + _110px);
+				 popupWindow.showAtLocation((View) UserLogin.this.findViewById(R.id.user_login), Gravity.TOP,(sWidth - measuredWidth) / 2, frame.top + _110px);
 				 
 				 LinearLayout menu1 = (LinearLayout) windowAnimations.findViewById(R.id.menu1);
 				 menu1.setOnClickListener(new OnClickListener() {

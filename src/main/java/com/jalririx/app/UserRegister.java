@@ -178,7 +178,7 @@ public class UserRegister extends Activity {
 						.findViewById(R.id.linearLayout);
 				int customViewWidth = linear.getMeasuredWidth();
 				// 设置显示的位置(第一个参数为根据哪个View进行定位)
-				window.showAtLocation(findViewById(R.id.user_register),
+				window.showAtLocation((View) findViewById(R.id.user_register),
 						Gravity.TOP, (screenWidth - customViewWidth) / 2, rect.top+ xOffset);
 				
 				// 回首页
@@ -413,7 +413,6 @@ public class UserRegister extends Activity {
 				}else {
 					phone_exists = true;
 					send();
-					register1();
 				}	
 				break;
 
@@ -513,7 +512,6 @@ public class UserRegister extends Activity {
 				new Thread() {
 					public void run() {
 						StringBuffer result = httpget.getArray2("/Api/CheckInfo.ashx?type=2&mobile="+phone);
-						sendtime();
 						Message msg = Message.obtain();
 						msg.obj = result.toString();
 						msg.what = 1;

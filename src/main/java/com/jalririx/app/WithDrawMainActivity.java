@@ -105,7 +105,7 @@ public class WithDrawMainActivity extends Activity {
         final String withDrawNum = ((EditText) findViewById(R.id.et_withdraw_num)).getText().toString().trim();
         final String remarkNum = ((TextView) findViewById(R.id.tv_remark_num)).getText().toString();
         final String bank = ((TextView) findViewById(R.id.tv_bank)).getText().toString();
-        final String bankNum = ((TextView) findViewById(R.id.tv_bank_num)).getText().toString();
+        final String bankNum = (String) findViewById(R.id.tv_bank_num).getTag();
         final String realWithdraw = ((TextView) findViewById(R.id.tv_withdraw_real_num)).getText().toString();
         if (withDrawNum.length() > 0) {
             double limitMoney = Double.parseDouble(tvWithdrawLimit.getText().toString().trim());
@@ -269,6 +269,7 @@ public class WithDrawMainActivity extends Activity {
                                     ((TextView) findViewById(R.id.tv_bank)).setText(jsonObject.getString("BankName"));
                                     realName = jsonObject.getString("RealName");
                                     String string = jsonObject.getString("BankCardID");
+                                    findViewById(R.id.tv_bank_num).setTag(string);
                                     if (string.length() < 5) {
                                         ((TextView) findViewById(R.id.tv_bank_num)).setText("(尾号" + string + ")");
                                     } else {

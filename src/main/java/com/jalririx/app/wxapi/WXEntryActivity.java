@@ -32,9 +32,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		/*注册到微信*/
         api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
-        api.handleIntent(getIntent(), this);
         
         pay_result = (TextView)findViewById(R.id.pay_result);
+        api.handleIntent(getIntent(), this);
         btn_ok = (Button)findViewById(R.id.btn_ok);
         back=(LinearLayout) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {			
