@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class HomeTest extends ShopTestBase {
 	}
 
 	@Test
-	public void homeShowsBannersCategoryPagesAndFourGridsFromServer() {
+	public void homeShowsServerContentAndItsProductsAndCategoriesOpen() {
 		final MainActivity a = home();
 		final GridView hot = a.findViewById(R.id.rv_remai), xin = a.findViewById(R.id.rv_xinpin),
 				jin = a.findViewById(R.id.rv_jinpin), like = a.findViewById(R.id.rv_YouLike);
@@ -56,12 +57,12 @@ public class HomeTest extends ShopTestBase {
 		assertTrue(idleUntil(() -> hot.getCount() == 6 && xin.getCount() == 5 && jin.getCount() == 5
 				&& like.getCount() == 4 && pager.getAdapter() != null && points.getChildCount() == 3));
 		frame();
-		assertEquals("http://www.shop.example/ImgUpload/banner1.png", ((android.widget.Gallery) a.findViewById(R.id.gallery)).getAdapter().getItem(0));
+		assertEquals("http://www.shop.example/ImgUpload/banner1.png", ((Gallery) a.findViewById(R.id.gallery)).getAdapter().getItem(0));
 		assertEquals(1, pager.getAdapter().getCount());
 		GridView page = (GridView) pager.getChildAt(0);
 		assertEquals(3, page.getChildCount());
 		assertEquals("食品", text(page.getChildAt(0), R.id.header_name));
-		// newest first: the first product of each list, as the grids show it
+		// each grid shows its own list (hot, new, best, recommended), newest first
 		assertEquals("智能手机 64G", text(hot.getChildAt(0), R.id.text2));
 		assertEquals("￥：1999.00", text(hot.getChildAt(0), R.id.text3));
 		assertEquals("内蒙古牛肉干", text(like.getChildAt(0), R.id.text2));

@@ -150,12 +150,11 @@ public class MoneyTest extends ShopTestBase {
 
 		bc.resume();
 		assertTrue(idleUntil(() -> ((ListView) b.findViewById(R.id.lv)).getChildCount() == 2));
-		ListView lv = loaded(b, R.id.lv);
+		ListView lv = (ListView) b.findViewById(R.id.lv);
 		assertEquals("中国银行", text(lv.getChildAt(1), R.id.tv_bank));
 		assertEquals("(尾号5678)", text(lv.getChildAt(1), R.id.tv_bank_num));
 		click(b.findViewById(R.id.tv_manager));
-		shadowOf(Looper.getMainLooper()).idle();
-		click(((ListView) b.findViewById(R.id.lv)).getChildAt(1).findViewById(R.id.bt_operation));
+		click(lv.getChildAt(1).findViewById(R.id.bt_operation));
 		Intent toDelete = shadowOf(b).getNextStartedActivity();
 		assertEquals(DeleteUserActivity.class.getName(), toDelete.getComponent().getClassName());
 
@@ -169,7 +168,7 @@ public class MoneyTest extends ShopTestBase {
 		assertEquals(1, shadowOf(d).getResultCode());
 
 		bc.resume();
-		assertTrue(idleUntil(() -> ((ListView) b.findViewById(R.id.lv)).getAdapter().getCount() == 1));
+		assertTrue(idleUntil(() -> lv.getAdapter().getCount() == 1));
 	}
 
 	private static void pickRegion(AddUserActivity u, int position) {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Method;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -46,9 +44,7 @@ public class ShareAuthPageExample {
 			// ShareSDK creates the adapter named in its configuration and hands it the page's title layout
 			AuthorizeAdapter adapter = (AuthorizeAdapter) Class.forName("com.jalririx.app.adapter.MyAuthPageAdapter")
 					.getDeclaredConstructor().newInstance();
-			Method setTitleView = AuthorizeAdapter.class.getDeclaredMethod("setTitleView", TitleLayout.class);
-			setTitleView.setAccessible(true);
-			setTitleView.invoke(adapter, title);
+			adapter.setTitleView(title);
 			adapter.onCreate();
 			for (int i = 0; i < title.getChildCount(); i++) {
 				TextView view = (TextView) title.getChildAt(i);

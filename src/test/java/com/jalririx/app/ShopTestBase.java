@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -37,6 +38,12 @@ public abstract class ShopTestBase {
 	public void seedServer() throws Exception {
 		ShopServer.startOnce(Integer.getInteger("stub.port", 18080));
 		ShopServer.reset();
+	}
+
+	/** Runs what the last click left posted (ButterKnife's click debouncing re-enables clicks through a post). */
+	@After
+	public void idleMainLooper() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Stores the member as UserLogin does after a successful login. */

@@ -8,7 +8,7 @@ public class AuthorizeAdapter {
 	private boolean mLogoHidden;
 	private boolean mPopUpAnimationDisabled;
 
-	void setTitleView(TitleLayout titleLayout) {
+	public void setTitleView(TitleLayout titleLayout) {
 		mTitleLayout = titleLayout;
 	}
 

@@ -76,10 +76,7 @@ public class HttpConn {
 	}
 
 	private HttpURLConnection open(String url) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(10000);
-		conn.setReadTimeout(10000);
-		return conn;
+		return (HttpURLConnection) new URL(url).openConnection();
 	}
 
 	// paths come with stray spaces, and some callers pass a whole URL
