@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jalririx.app.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -172,5 +173,38 @@ public class OrdersTest extends ShopTestBase {
 				.putExtra("code", "shunfeng").putExtra("id", "SF0000000000");
 		Robolectric.buildActivity(LogisticsActivity.class, unknown).setup();
 		assertTrue(idleUntil(() -> "查无此运单的物流信息".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void eachStatusTabListsItsOrders() {
+		OrderAll all = orders("demo", "0");
+		String[][] tabs = { { "1", "2024050100001", "2024050100002" }, { "2", "2024050100003", "2024050100010" },
+				{ "3", "2024050100004" }, { "8", "2024050100005" }, { "7", "2024050100010" } };
+		int[] ids = { R.id.linearLayout2, R.id.linearLayout3, R.id.linearLayout4, R.id.linearLayout5, R.id.linearLayout6 };
+		for (int i = 0; i < tabs.length; i++) {
+			all.findViewById(ids[i]).performClick();
+			Intent it = shadowOf(all).getNextStartedActivityForResult().intent;
+			assertEquals(tabs[i][0], it.getStringExtra("type"));
+			OrderAll tab = Robolectric.buildActivity(OrderAll.class, it).setup().get();
+			assertTrue(idleUntil(() -> texts(tab).contains(tabs[i][tabs[i].length - 1])));
+			List<String> listed = new ArrayList<String>();
+			for (String text : texts(tab)) {
+				if (text.startsWith("20240")) {
+					listed.add(text);
+				}
+			}
+			assertEquals(Arrays.asList(tabs[i]).subList(1, tabs[i].length), listed);
+		}
+	}
+
+	@Test
+	public void deletingAClosedOrderRemovesIt() {
+		OrderInfo closed = info("demo", "0", "2024050100007");
+		closed.findViewById(R.id.delete_order).performClick();
+		assertTrue(idleUntil(closed::isFinishing));
+		assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
+		OrderAll all = orders("demo", "0");
+		assertTrue(idleUntil(() -> texts(all).contains("2024050100006")));
+		assertTrue(!texts(all).contains("2024050100007"));
 	}
 }
