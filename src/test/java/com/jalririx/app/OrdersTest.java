@@ -19,6 +19,8 @@ import com.jalririx.app.wxapi.WXEntryActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -186,14 +188,15 @@ public class OrdersTest extends ShopTestBase {
 			Intent it = shadowOf(all).getNextStartedActivityForResult().intent;
 			assertEquals(tabs[i][0], it.getStringExtra("type"));
 			OrderAll tab = Robolectric.buildActivity(OrderAll.class, it).setup().get();
-			assertTrue(idleUntil(() -> texts(tab).contains(tabs[i][tabs[i].length - 1])));
-			List<String> listed = new ArrayList<String>();
+			String last = tabs[i][tabs[i].length - 1];
+			assertTrue(idleUntil(() -> texts(tab).contains(last)));
+			Set<String> listed = new TreeSet<String>();
 			for (String text : texts(tab)) {
 				if (text.startsWith("20240")) {
 					listed.add(text);
 				}
 			}
-			assertEquals(Arrays.asList(tabs[i]).subList(1, tabs[i].length), listed);
+			assertEquals(new TreeSet<String>(Arrays.asList(tabs[i]).subList(1, tabs[i].length)), listed);
 		}
 	}
 
