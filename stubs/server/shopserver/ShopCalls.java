@@ -29,7 +29,7 @@ import java.util.function.Predicate;
 
 import shopserver.ShopServer.Query;
 
-/** The calls of the shop's servers (see /work/shared/API.md), answered from ShopServer's state. */
+/** The calls the app makes to the shop's servers, answered from ShopServer's state. */
 class ShopCalls {
 
 	private static final String[] TYPE_FLAGS = {"", "IsNew", "IsRecommend", "IsHot", "IsBest"};
