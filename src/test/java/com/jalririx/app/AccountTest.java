@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,10 +24,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,8 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import shopserver.ShopServer;
 
 /** Login, registration, password reset and the member centre (MallActivity and the screens it opens). */
 public class AccountTest extends ShopTestBase {
@@ -58,6 +53,19 @@ public class AccountTest extends ShopTestBase {
 		assertEquals("demo,138****8000", text(mall, R.id.username));
 		// orders of demo: unpaid 2, paid 2, shipped 1, received but not commented 1, refunds 1
 		assertEquals("2 1 1 1", text(mall, R.id.num2) + " " + text(mall, R.id.num3) + " " + text(mall, R.id.num4) + " " + text(mall, R.id.num5));
+	}
+
+	@Test
+	public void pullingTheMallDownReloadsTheBalance() {
+		loginAs("demo");
+		MallActivity mall = mall();
+		assertTrue(idleUntil(() -> text(mall, R.id.money).equals("￥1000.00")));
+		new HttpConn().postArray("/api/TransferMoney", "MemLoginID=demo&ToMemLoginID=alice&OperateMoney=100");
+		View pull = mall.findViewById(R.id.scrollView);
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 200, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 200, 0));
+		assertTrue(idleUntil(() -> text(mall, R.id.money).equals("￥900.00")));
 	}
 
 	@Test
@@ -100,24 +108,14 @@ public class AccountTest extends ShopTestBase {
 
 	@Test
 	public void registerWithoutSmsCodeWhenTheShopDoesNotAskForIt() throws Exception {
-		String seed = System.getProperty("stub.data", "stubs/server/shop-data.json");
-		String data = new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8);
-		Path noCode = Files.createTempFile("shop-data", ".json");
-		Files.write(noCode, data.replace("\"RegIsCheckMMScode\": \"1\"", "\"RegIsCheckMMScode\": \"0\"").getBytes(StandardCharsets.UTF_8));
-		System.setProperty("stub.data", noCode.toString());
-		try {
-			ShopServer.reset();
+		withSeedChanged("\"RegIsCheckMMScode\": \"1\"", "\"RegIsCheckMMScode\": \"0\"", () -> {
 			UserRegister reg = Robolectric.buildActivity(UserRegister.class).setup().get();
 			assertTrue(idleUntil(() -> reg.findViewById(R.id.code).getVisibility() == View.GONE));
 			fillRegister(reg, "newbie", "13700000001");
 			click(reg, R.id.register);
 			assertTrue(idleUntil(() -> reg.isFinishing()));
 			assertEquals("200", serverLogin("newbie", "abc12345"));
-		} finally {
-			System.setProperty("stub.data", seed);
-			ShopServer.reset();
-			Files.delete(noCode);
-		}
+		});
 	}
 
 	@Test

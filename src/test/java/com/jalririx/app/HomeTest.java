@@ -2,6 +2,7 @@ package com.jalririx.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -26,6 +28,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends ShopTestBase {
@@ -177,5 +180,34 @@ public class HomeTest extends ShopTestBase {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(a.isFinishing());
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("islogin", true));
+	}
+
+	@Test
+	public void pullingDownReloadsTheGrids() throws Exception {
+		final MainActivity a = home();
+		final GridView hot = a.findViewById(R.id.rv_remai);
+		assertTrue(idleUntil(() -> hot.getCount() == 6));
+		assertEquals("红富士苹果 5斤装", text(hot.getChildAt(2), R.id.text2));
+		withSeedChanged("红富士苹果 5斤装", "红富士苹果 10斤装", () -> {
+			View pull = a.findViewById(R.id.scrollView);
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 200, 0));
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 200, 0));
+			assertTrue(idleUntil(() -> {
+				frame();
+				return text(hot.getChildAt(2), R.id.text2).equals("红富士苹果 10斤装");
+			}));
+		});
+	}
+
+	@Test
+	public void aNewerVersionOnTheServerAsksToUpdate() throws Exception {
+		final GridView hot = home().findViewById(R.id.rv_remai);
+		assertTrue(idleUntil(() -> hot.getCount() == 6));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		withSeedChanged("\"AndroidVersion\": \"1.0\"", "\"AndroidVersion\": \"2.0\"", () -> {
+			home();
+			assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		});
 	}
 }

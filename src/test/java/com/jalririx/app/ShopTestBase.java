@@ -1,10 +1,16 @@
 package com.jalririx.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,6 +50,24 @@ public abstract class ShopTestBase {
 	@After
 	public void idleMainLooper() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the job against the seed data with one text of it replaced, then reseeds the server as it was. */
+	protected static void withSeedChanged(String from, String to, Runnable job) throws IOException {
+		String seed = System.getProperty("stub.data", "stubs/server/shop-data.json");
+		String data = new String(Files.readAllBytes(Paths.get(seed)), StandardCharsets.UTF_8);
+		assertTrue(data.contains(from));
+		Path changed = Files.createTempFile("shop-data", ".json");
+		Files.write(changed, data.replace(from, to).getBytes(StandardCharsets.UTF_8));
+		System.setProperty("stub.data", changed.toString());
+		try {
+			ShopServer.reset();
+			job.run();
+		} finally {
+			System.setProperty("stub.data", seed);
+			ShopServer.reset();
+			Files.delete(changed);
+		}
 	}
 
 	/** Stores the member as UserLogin does after a successful login. */
