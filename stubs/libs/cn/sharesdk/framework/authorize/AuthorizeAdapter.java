@@ -5,8 +5,6 @@ import cn.sharesdk.framework.TitleLayout;
 
 public class AuthorizeAdapter {
 	private TitleLayout mTitleLayout;
-	private boolean mLogoHidden;
-	private boolean mPopUpAnimationDisabled;
 
 	public void setTitleView(TitleLayout titleLayout) {
 		mTitleLayout = titleLayout;
@@ -19,11 +17,10 @@ public class AuthorizeAdapter {
 		return mTitleLayout;
 	}
 
+	// no ShareSDK logo or pop-up animation on this page
 	public void hideShareSDKLogo() {
-		mLogoHidden = true;
 	}
 
 	public void disablePopUpAnimation() {
-		mPopUpAnimationDisabled = true;
 	}
 }
