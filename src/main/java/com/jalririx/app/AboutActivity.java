@@ -43,6 +43,7 @@ public class AboutActivity extends Activity {
 					window.setFocusable(true);
 					Rect frame = new Rect();
 					AboutActivity.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+					popView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 					window.showAtLocation((View) AboutActivity.this.findViewById(R.id.mall_setting),
 							Gravity.TOP, (getWindowManager().getDefaultDisplay().getWidth()
 									- ((LinearLayout) popView.findViewById(R.id.linearLayout))

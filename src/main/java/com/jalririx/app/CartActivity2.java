@@ -49,8 +49,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +76,7 @@ public class CartActivity2 extends Activity implements
     private boolean is_down = false;
     protected ImageLoader imageLoader = ImageLoader.getInstance();// 图片加载
     CheckBox btn_del;
-    private HashMap<String, Bitmap> map = new HashMap<String, Bitmap>();
+    private Map<String, Bitmap> map = Collections.synchronizedMap(new HashMap<String, Bitmap>());// 各图片线程同时写入
     private Boolean isconfirm = true;
     private String shopID;
 
@@ -88,6 +90,9 @@ public class CartActivity2 extends Activity implements
     @Override
     protected void onResume() {
         ((CheckBox) findViewById(R.id.btn_del)).setChecked(false);
+        if (pBar != null) {
+            pBar.dismiss();
+        }
         pBar = new Dialog(CartActivity2.this, R.style.dialog);
         pBar.setContentView(R.layout.progress);
         pBar.show();
@@ -165,6 +170,14 @@ public class CartActivity2 extends Activity implements
                     @Override
                     public void onClick(View v) {
 
+                        isconfirm = true;// 只核对选中商品的库存
+                        for (GroupData group : dataHolder.getCheckedDataList()) {
+                            for (ChildData child : group.getData()) {
+                                if (child.getBuyNumber() > stock(child.getRepertoryCount())) {
+                                    isconfirm = false;
+                                }
+                            }
+                        }
                         if (zj_tv.getText().toString().trim().equals("￥0.00")) {
                             Toast.makeText(getApplicationContext(), "请选择商品",
                                     Toast.LENGTH_SHORT).show();
@@ -444,12 +457,19 @@ public class CartActivity2 extends Activity implements
                     }
 
                 } catch (JSONException e) {
+                    handler.sendEmptyMessage(0);// 关掉进度框
                     e.printStackTrace();
                 }
 
             }
         }.start();
 
+    }
+
+    // 库存为空或"null"时按0件算
+    private static int stock(String repertoryCount) {
+        return repertoryCount == null || "".equals(repertoryCount) || "null".equals(repertoryCount)
+                ? 0 : Integer.parseInt(repertoryCount);
     }
 
     @Override
@@ -718,7 +738,7 @@ public class CartActivity2 extends Activity implements
                 public void onClick(View v) {
 
                     int i = Integer.parseInt(childData.getBuyNumber() + "");
-                    int j = Integer.parseInt(contentData.get(groupPosition)
+                    int j = stock(contentData.get(groupPosition)
                             .getData().get(childPosition).getRepertoryCount());
                     if (i < j) {
                         childData.setBuyNumber(i + 1);//数量+1

@@ -50,7 +50,7 @@ public class EditLoginPwActivity extends Activity {
 		
 		but_edit.setOnClickListener(new OnClickListener(){
 			 public void onClick(View arg0) {
-				 if(ed_pw.getText().toString().equals(pwd)){// 旧密码验证
+				 if(UserLogin.pwdDigest(name, ed_pw.getText().toString()).equals(pwd)){// 旧密码验证
 					 if(ed_pwnew.getText().toString().equals("")||ed_pwrepeat.getText().toString().equals("") || //未输入
 						ed_pwnew.getText().toString().length()<6||ed_pwnew.getText().toString().length()>20||
 						UserRegister.hasSpecialCharacter(ed_pwnew.getText().toString())||ed_pwnew.getText().toString().indexOf(" ")!=-1){
@@ -59,7 +59,7 @@ public class EditLoginPwActivity extends Activity {
 							if(!ed_pwnew.getText().toString().equals(ed_pwrepeat.getText().toString())){// 再次验证密码
 								 Toast.makeText(getApplicationContext(), "两次输入的密码不一致", 0).show();
 							 }else{
-								 if(ed_pwnew.getText().toString().equals(pwd)){ //验证密码一致性
+								 if(UserLogin.pwdDigest(name, ed_pwnew.getText().toString()).equals(pwd)){ //验证密码一致性
 									 Toast.makeText(getApplicationContext(), "密码没有修改哦", 0).show();
 								 }else{
 									 pBar= new Dialog(EditLoginPwActivity.this, R.style.dialog);
@@ -67,7 +67,7 @@ public class EditLoginPwActivity extends Activity {
 									 pBar.show();
 									 new Thread(){
 											 public void run() {
-												 StringBuffer result = httpget.getArray("/api/updateloginpwd/?MemLoginID="+name+"&oldPwd="+ed_pw.getText().toString()+"&newPwd="+ed_pwnew.getText().toString());		
+												 StringBuffer result = httpget.getArray("/api/updateloginpwd/?MemLoginID="+HttpConn.encodeParam(name)+"&oldPwd="+HttpConn.encodeParam(ed_pw.getText().toString())+"&newPwd="+HttpConn.encodeParam(ed_pwnew.getText().toString()));		
 												 Log.i("lily", ""+result);
 												 JSONObject obj;
 												try {
@@ -76,6 +76,7 @@ public class EditLoginPwActivity extends Activity {
 													msg.obj = obj.getString("return");
 													handler.sendMessage(msg);	
 												} catch (JSONException e) {
+													handler.sendMessage(handler.obtainMessage(0, ""));// 提示修改失败
 													e.printStackTrace();
 												}	
 										     }
@@ -112,6 +113,7 @@ public class EditLoginPwActivity extends Activity {
 				int posX = (int) (50* getResources().getDisplayMetrics().density - 5);
 				int left= getWindowManager().getDefaultDisplay().getWidth();// 获取屏幕宽
 	    		LinearLayout linearLayout= (LinearLayout) popupWindow.findViewById(R.id.linearLayout);
+	    		popupWindow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 	    		int layoutW=linearLayout.getMeasuredWidth(); // 菜单的宽
 	    		int x=(int)((left-layoutW)/2); // 菜单在屏幕水平居中
 				// 设置弹窗的位置
@@ -178,14 +180,13 @@ public class EditLoginPwActivity extends Activity {
 					pBar.dismiss();
 					if (msg.obj.toString().equals("200")) {
 						SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-						editor.putString("pwd", ed_pwnew.getText().toString());
+						editor.putString("pwd", UserLogin.pwdDigest(name, ed_pwnew.getText().toString()));
 						editor.commit();
 						Toast.makeText(getApplicationContext(), "修改登陆密码成功", 0).show();
 						EditLoginPwActivity.this.finish();
 					} else {// 修改失败
 						Toast.makeText(getApplicationContext(), "修改登陆密码失败", 0).show();
 					}
-					finish();
 					super.handleMessage(msg);
 				}
 			};

@@ -101,8 +101,8 @@ public class LogisticsActivity extends Activity {
                     } else {
                         Toast.makeText(LogisticsActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                    pBar.dismiss();
                 }
+                pBar.dismiss();
             }
 
         });
@@ -164,8 +164,8 @@ public class LogisticsActivity extends Activity {
 
     public static void sartActivity(Context context, String code, String id, String name) {
         Intent intent = new Intent(context, LogisticsActivity.class);
-        intent.putExtra("LogisticsCompanyCode", code);
-        intent.putExtra("ShipmentNumber", id);
+        intent.putExtra("code", code);
+        intent.putExtra("id", id);
         intent.putExtra("LogisticsCompany", name);
         context.startActivity(intent);
     }
@@ -179,6 +179,7 @@ public class LogisticsActivity extends Activity {
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int xOffSet = (int) ((50 * getResources().getDisplayMetrics().density - 5));
         int yOffSet = getWindowManager().getDefaultDisplay().getWidth();
+        menu.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
         int wth = ((LinearLayout) menu.findViewById(R.id.linearLayout)).getMeasuredWidth();
         mPopupWindow.showAtLocation((View) findViewById(R.id.activity_logistics),
                 Gravity.TOP, (yOffSet - wth) / 2, frame.top + xOffSet);

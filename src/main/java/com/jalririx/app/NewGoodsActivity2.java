@@ -116,6 +116,7 @@ public class NewGoodsActivity2 extends Activity {
 				float density = getResources().getDisplayMetrics().density;
 				// place the popup just below the title bar, centered horizontally
 				int y = (int) (density * 50 - 6);
+				contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 				int xPos = (getWindowManager().getDefaultDisplay().getWidth() - contentView
 						.findViewById(R.id.linearLayout).getMeasuredWidth()) / 2;
 				mPopup.showAtLocation((View) findViewById(R.id.grid), Gravity.TOP,

@@ -161,6 +161,7 @@ public class OrderAll extends Activity{
 		    	int height = (int)(50*getResources().getDisplayMetrics().density-5);
 		    	WindowManager manager = getWindowManager(); 
 		    	int width = manager.getDefaultDisplay().getWidth();
+		    	contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 		    	int leftwidth = ((LinearLayout)contentView.findViewById(R.id.linearLayout)).getMeasuredWidth();
 				window.showAtLocation((View) findViewById(R.id.order_all),Gravity.TOP, (width-leftwidth)/2, frame.top+height);
 				((LinearLayout)contentView.findViewById(R.id.menu1)).setOnClickListener(new OnClickListener() {

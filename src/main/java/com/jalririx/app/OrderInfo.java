@@ -133,6 +133,7 @@ public class OrderInfo extends Activity {
 
 						int width = getWindowManager().getDefaultDisplay()
 								.getWidth();
+						view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 						int measuredWidth = ((LinearLayout) view.findViewById(R.id.linearLayout))
 								.getMeasuredWidth();
 						window.showAtLocation((View) findViewById(R.id.order_info),

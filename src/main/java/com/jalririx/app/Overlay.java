@@ -140,6 +140,7 @@ public class Overlay extends Activity {
 				LinearLayout paddinglayout = (LinearLayout) popupViews
 						.findViewById(R.id.linearLayout);
 				// 获取他的宽度
+				popupViews.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 				int width = paddinglayout.getMeasuredWidth();
 				int padding = (pingmukuandu - width) / 2;
 				pop.showAtLocation((View) findViewById(R.id.mapview), Gravity.TOP,

@@ -52,6 +52,7 @@ public class ProductInfo2 extends Activity
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                 // place the menu just below the title bar, centred horizontally
                 int xoff = (int) (50 * getResources().getDisplayMetrics().density - 5);
+                view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
                 int cw = ((LinearLayout) view
                         .findViewById(R.id.linearLayout)).getMeasuredWidth();
                 popupWindow.showAtLocation((View) findViewById(R.id.product_info), Gravity.TOP, (getWindowManager()

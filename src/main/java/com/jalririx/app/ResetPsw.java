@@ -69,6 +69,7 @@ public class ResetPsw extends Activity {
 			getWindow().getDecorView().getWindowVisibleDisplayFrame(frame) ;
 			int xPos = (int) (50* getResources().getDisplayMetrics().density - 5) ;
 			int screenWidth = getWindowManager().getDefaultDisplay().getWidth() ;
+			vPopupWindow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 			int linewidth = ((LinearLayout)vPopupWindow.findViewById(R.id.linearLayout)).getMeasuredWidth() ;
 			int deltaValue = (screenWidth - linewidth) /2 ;
 			popView.showAtLocation((View) findViewById(R.id.user_login), Gravity.TOP, deltaValue, xPos+frame.top);
@@ -159,13 +160,14 @@ public class ResetPsw extends Activity {
 	protected void commit() {
 		new Thread(){
 			public void run(){
-				StringBuffer result=http.getArray("/api/updateloginpwd?MemLoginID="+getIntent().getStringExtra("name")+"&oldPwd=cancelold&newPwd="+psw);
+				StringBuffer result=http.getArray("/api/updateloginpwd?MemLoginID="+HttpConn.encodeParam(getIntent().getStringExtra("name"))+"&oldPwd=cancelold&newPwd="+HttpConn.encodeParam(psw));
 				Message msg=Message.obtain();
 				try {
 					JSONObject json=new JSONObject(result.toString());
 					msg.obj=json.getString("return");
 					msg.what=1;
 				} catch (JSONException e) {
+					msg.what=1;//无法解析也提示修改失败
 					e.printStackTrace();
 				}//获取json
 				handler.sendMessage(msg);

@@ -97,6 +97,7 @@ public class SearchResult_Big extends Activity {
 				int statusBarHeight = (int)(50 * getResources().getDisplayMetrics().density - 5); 
 				int width = getWindowManager().getDefaultDisplay().getWidth();
 				LinearLayout ll = (LinearLayout)contentView.findViewById(R.id.linearLayout);
+				contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 				int width1 = ll.getMeasuredWidth();
 				window.showAtLocation((View) findViewById(R.id.search_result), Gravity.TOP, (width-width1)/2,frame.top + statusBarHeight);
 				

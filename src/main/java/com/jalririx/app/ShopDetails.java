@@ -575,6 +575,7 @@ public class ShopDetails extends Activity {
 				int width = ShopDetails.this.getWindowManager()
 						.getDefaultDisplay().getWidth();
 				LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
+				view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 				int layoutWidth = linearLayout.getMeasuredWidth();
 				window.showAtLocation((View) findViewById(R.id.shop_details),
 						Gravity.TOP, (width - layoutWidth) / 2, frame.top + barheight);

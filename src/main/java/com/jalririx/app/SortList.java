@@ -83,6 +83,7 @@ public class SortList extends Activity {
 						int screenWidth = getWindowManager()
 								.getDefaultDisplay().getWidth();
 
+						popupWindow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 						int width = ((LinearLayout) popupWindow.findViewById(R.id.linearLayout)).getMeasuredWidth();
 						
 						popupWindow2.showAtLocation(

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,6 +37,9 @@ import com.baidu.frontia.api.FrontiaAuthorizationListener;
 import com.example.fangJDSliding.CatalogueActivity;
 import com.groupfly.dyh.util.HttpConn;
 import com.jalririx.app.wxapi.MainActivity;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,6 +126,7 @@ public class UserLogin extends Activity{
 				 //相当于重新设置其Y轴坐标，这样控件就不会紧贴在标题栏
 				 int sWidth = UserLogin.this.getWindowManager().getDefaultDisplay().getWidth();
 				 LinearLayout linearLayout = (LinearLayout) windowAnimations.findViewById(R.id.linearLayout);
+				 windowAnimations.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 				 int measuredWidth = linearLayout.getMeasuredWidth();
 				 popupWindow.showAtLocation((View) UserLogin.this.findViewById(R.id.user_login), Gravity.TOP,(sWidth - measuredWidth) / 2, frame.top + _110px);
 				 
@@ -210,7 +215,7 @@ public class UserLogin extends Activity{
 			    	pBar.show();
 			    	new Thread(){
 			    		public void run(){
-			    			StringBuffer message = httpget.postArray("/api/account/login", "MemLoginID="+name+"&Pwd="+pwd+"&RememberMe=true");
+			    			StringBuffer message = httpget.postArray("/api/account/login", "MemLoginID="+HttpConn.encodeParam(name)+"&Pwd="+HttpConn.encodeParam(pwd)+"&RememberMe=true");
 			    			try {
 								JSONObject json = new JSONObject(message.toString());
 								if(json.getString("return").equals("200") || json.getString("return").equals("201")){
@@ -220,7 +225,7 @@ public class UserLogin extends Activity{
 									Editor editor = sharedPreferences.edit();
 									editor.putString("username", name);
 									editor.putString("name", name);
-									editor.putString("pwd", pwd);
+									editor.putString("pwd", pwdDigest(name, pwd));
 									if(checkBox.isChecked()){
 										editor.putBoolean("autologin", true);
 									}else {
@@ -228,12 +233,14 @@ public class UserLogin extends Activity{
 									}
 									editor.putBoolean("islogin", true);
 									editor.commit();
+									pBar.dismiss();
 									UserLogin.this.finish();
 								}else {
 									Message msg = Message.obtain();
 			    					handler.sendMessage(msg);
 								}
 							} catch (JSONException e) {
+								handler.sendMessage(Message.obtain());
 								e.printStackTrace();
 							}
 			    		}
@@ -322,6 +329,16 @@ public class UserLogin extends Activity{
             });
     }
 	
+	/** 本地只存登录密码的摘要(PBKDF2, 以会员名加盐), 修改密码时用它核对旧密码 */
+	public static String pwdDigest(String name, String pwd) {
+		try {
+			return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+					new PBEKeySpec(pwd.toCharArray(), ("jalririx:" + name).getBytes("UTF-8"), 1000, 160)).getEncoded(), Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/*
 	 * 登录事件
 	 */

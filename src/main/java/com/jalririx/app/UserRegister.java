@@ -176,6 +176,7 @@ public class UserRegister extends Activity {
 				// 获取自定义布局文件的宽度 (linear中定义)
 				LinearLayout linear = (LinearLayout) view
 						.findViewById(R.id.linearLayout);
+				view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 				int customViewWidth = linear.getMeasuredWidth();
 				// 设置显示的位置(第一个参数为根据哪个View进行定位)
 				window.showAtLocation((View) findViewById(R.id.user_register),
@@ -378,6 +379,7 @@ public class UserRegister extends Activity {
 					msg.what = 1;
 					handler.sendMessage(msg);	
 				} catch (Exception e) {
+					handler.sendMessage(handler.obtainMessage(2, ""));//提示注册失败
 					e.printStackTrace();
 				}
 			}
@@ -434,8 +436,10 @@ public class UserRegister extends Activity {
 				} else if (msg.obj.equals("false")) {
 					if(isCode){
 						register();
-					}else {
+					}else if(((CheckBox)findViewById(R.id.checkBox)).isChecked()){// 是否同意注册协议
 						register1();
+					}else {
+						Toast.makeText(UserRegister.this, "请阅读用户注册协议", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -447,7 +451,7 @@ public class UserRegister extends Activity {
 					Editor edit = share.edit();
 					edit.putString("name", name);
 					edit.putString("username", name_edit.getText().toString());
-					edit.putString("pwd",pwd);
+					edit.putString("pwd",UserLogin.pwdDigest(name, pwd));
 					edit.putBoolean("islogin", true);
 					edit.commit();
 					
@@ -575,6 +579,7 @@ public class UserRegister extends Activity {
 					msg.what = 2;
 					handler.sendMessage(msg);
 				} catch (Exception e) {
+					handler.sendMessage(handler.obtainMessage(2, ""));//提示注册失败
 					e.printStackTrace();
 				}
 			};

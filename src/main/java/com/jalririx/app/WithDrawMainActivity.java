@@ -108,10 +108,18 @@ public class WithDrawMainActivity extends Activity {
         final String bankNum = (String) findViewById(R.id.tv_bank_num).getTag();
         final String realWithdraw = ((TextView) findViewById(R.id.tv_withdraw_real_num)).getText().toString();
         if (withDrawNum.length() > 0) {
-            double limitMoney = Double.parseDouble(tvWithdrawLimit.getText().toString().trim());
-            double money = Double.parseDouble(withDrawNum);
+            double limitMoney, money;
+            try {
+                limitMoney = Double.parseDouble(tvWithdrawLimit.getText().toString().trim());
+                money = Double.parseDouble(withDrawNum);
+            } catch (NumberFormatException e) {// 只输入了小数点, 或额度还没取到
+                Toast.makeText(getApplicationContext(), "请输入正确的提现金额", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (money < limitMoney) {
                 Toast.makeText(getApplicationContext(), "不能小于提现额度", Toast.LENGTH_SHORT).show();
+            } else if (bankNum == null) {// 没有默认银行卡
+                Toast.makeText(getApplicationContext(), "请添加银行卡", Toast.LENGTH_SHORT).show();
             } else {
                 new Thread(new Runnable() {
                     @Override
@@ -242,7 +250,7 @@ public class WithDrawMainActivity extends Activity {
             @Override
             public void afterTextChanged(Editable s) {
                 String string = "0";
-                if (s != null && !"".equals(s.toString())) {
+                if (s != null && !"".equals(s.toString()) && !".".equals(s.toString())) {// 只有小数点时按0算
                     string = s.toString();
                 }
                 if (fee != null && !"".equals(fee)) {

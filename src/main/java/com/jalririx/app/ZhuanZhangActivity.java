@@ -57,13 +57,13 @@ public class ZhuanZhangActivity extends Activity {
 				amount = ((EditText) findViewById(R.id.amount)).getText().toString();
 				if ("".equals(toName) || "".equals(amount)) {
 					Toast.makeText(getApplicationContext(), "请输入转账会员和金额", Toast.LENGTH_SHORT).show();
-				} else if (Double.parseDouble(amount) <= 0) {
+				} else if (".".equals(amount) || Double.parseDouble(amount) <= 0) {
 					Toast.makeText(getApplicationContext(), "请输入正确的金额", Toast.LENGTH_SHORT).show();
 				} else {
 					new Thread() {
 						public void run() {
 							StringBuffer sb = httpget.postArray("/api/TransferMoney",
-									"MemLoginID=" + name + "&ToMemLoginID=" + toName + "&OperateMoney=" + amount);
+									"MemLoginID=" + HttpConn.encodeParam(name) + "&ToMemLoginID=" + HttpConn.encodeParam(toName) + "&OperateMoney=" + amount);
 							try {
 								Message msg = Message.obtain();
 								msg.obj = new JSONObject(sb.toString()).getString("return");

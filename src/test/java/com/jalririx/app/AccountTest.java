@@ -103,6 +103,7 @@ public class AccountTest extends ShopTestBase {
 		assertTrue(idleUntil(() -> reg.isFinishing()));
 		assertEquals(MallActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("newbie", prefs().getString("name", ""));
+		assertNotEquals("abc12345", prefs().getString("pwd", "abc12345"));
 		assertEquals("200", serverLogin("newbie", "abc12345"));
 	}
 
@@ -112,6 +113,11 @@ public class AccountTest extends ShopTestBase {
 			UserRegister reg = Robolectric.buildActivity(UserRegister.class).setup().get();
 			assertTrue(idleUntil(() -> reg.findViewById(R.id.code).getVisibility() == View.GONE));
 			fillRegister(reg, "newbie", "13700000001");
+			click(reg, R.id.checkBox);
+			click(reg, R.id.register);
+			assertTrue(idleUntil(() -> "请阅读用户注册协议".equals(ShadowToast.getTextOfLatestToast())));
+			assertEquals("false", server("/api/account/userexist/newbie").optString("return"));
+			click(reg, R.id.checkBox);
 			click(reg, R.id.register);
 			assertTrue(idleUntil(() -> reg.isFinishing()));
 			assertEquals("200", serverLogin("newbie", "abc12345"));
@@ -155,13 +161,13 @@ public class AccountTest extends ShopTestBase {
 		assertEquals("demo", reset.getStringExtra("name"));
 
 		ResetPsw resetPsw = Robolectric.buildActivity(ResetPsw.class, reset).setup().get();
-		type(resetPsw, R.id.psw, "abc12345");
-		type(resetPsw, R.id.psw_again, "abc12345");
+		type(resetPsw, R.id.psw, "abc&12+34");
+		type(resetPsw, R.id.psw_again, "abc&12+34");
 		click(resetPsw, R.id.commit);
 		assertTrue(idleUntil(resetPsw::isFinishing));
 		UserLogin again = Robolectric.buildActivity(UserLogin.class, next(resetPsw, UserLogin.class)).setup().get();
 		type(again, R.id.name, "demo");
-		type(again, R.id.pwd, "abc12345");
+		type(again, R.id.pwd, "abc&12+34");
 		click(again, R.id.login);
 		assertTrue(idleUntil(again::isFinishing));
 		assertTrue(prefs().getBoolean("islogin", false));
@@ -169,25 +175,38 @@ public class AccountTest extends ShopTestBase {
 	}
 
 	@Test
-	public void editLoginPwFromSafeManagerChangesThePassword() {
-		loginAs("demo");
-		prefs().edit().putString("pwd", "123456").commit();
-		SafeManager safe = Robolectric.buildActivity(SafeManager.class).setup().get();
-		click(safe, R.id.edit_loginpw);
-		EditLoginPwActivity edit = Robolectric.buildActivity(EditLoginPwActivity.class, next(safe, EditLoginPwActivity.class)).setup().get();
-		type(edit, R.id.pw, "654321");
-		click(edit, R.id.edit);
-		assertEquals("旧密码输入有误", ShadowToast.getTextOfLatestToast());
-		type(edit, R.id.pw, "123456");
-		type(edit, R.id.pwnew, "abc12345");
-		type(edit, R.id.pwnew_repeat, "abc12346");
-		click(edit, R.id.edit);
-		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-		type(edit, R.id.pwnew_repeat, "abc12345");
-		click(edit, R.id.edit);
-		assertTrue(idleUntil(edit::isFinishing));
-		assertEquals("abc12345", prefs().getString("pwd", ""));
-		assertEquals("200", serverLogin("demo", "abc12345"));
+	public void editLoginPwFromSafeManagerChangesThePassword() throws Exception {
+		String demo = "\"MemLoginID\": \"demo\", \"Pwd\": \"123456\"";
+		withSeedChanged(demo, demo.replace("123456", "12&34+56"), () -> {
+			UserLogin login = Robolectric.buildActivity(UserLogin.class).setup().get();
+			type(login, R.id.name, "demo");
+			type(login, R.id.pwd, "12&34+56");
+			click(login, R.id.login);
+			assertTrue(idleUntil(login::isFinishing));
+			assertNotEquals("12&34+56", prefs().getString("pwd", "12&34+56"));
+
+			SafeManager safe = Robolectric.buildActivity(SafeManager.class).setup().get();
+			click(safe, R.id.edit_loginpw);
+			EditLoginPwActivity edit = Robolectric.buildActivity(EditLoginPwActivity.class, next(safe, EditLoginPwActivity.class)).setup().get();
+			type(edit, R.id.pw, "654321");
+			click(edit, R.id.edit);
+			assertEquals("旧密码输入有误", ShadowToast.getTextOfLatestToast());
+			type(edit, R.id.pw, "12&34+56");
+			type(edit, R.id.pwnew, "abc12345");
+			type(edit, R.id.pwnew_repeat, "abc12346");
+			click(edit, R.id.edit);
+			assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+			type(edit, R.id.pwnew_repeat, "abc12345");
+			withServerDown(() -> {
+				click(edit, R.id.edit);
+				assertTrue(idleUntil(() -> "修改登陆密码失败".equals(ShadowToast.getTextOfLatestToast())));
+			});
+			assertFalse(edit.isFinishing());
+			click(edit, R.id.edit);
+			assertTrue(idleUntil(edit::isFinishing));
+			assertNotEquals("abc12345", prefs().getString("pwd", "abc12345"));
+			assertEquals("200", serverLogin("demo", "abc12345"));
+		});
 	}
 
 	@Test
@@ -225,7 +244,14 @@ public class AccountTest extends ShopTestBase {
 		click(transfer, R.id.submit);
 		assertEquals("请输入转账会员和金额", ShadowToast.getTextOfLatestToast());
 		type(transfer, R.id.member, "nobody");
+		type(transfer, R.id.amount, ".");
+		click(transfer, R.id.submit);
+		assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
 		type(transfer, R.id.amount, "10");
+		click(transfer, R.id.submit);
+		assertTrue(idleUntil(() -> "转账失败，请检查会员名和余额".equals(ShadowToast.getTextOfLatestToast())));
+		type(transfer, R.id.member, "alice&bob");
+		ShadowToast.reset();
 		click(transfer, R.id.submit);
 		assertTrue(idleUntil(() -> "转账失败，请检查会员名和余额".equals(ShadowToast.getTextOfLatestToast())));
 		type(transfer, R.id.member, "alice");
@@ -354,7 +380,7 @@ public class AccountTest extends ShopTestBase {
 	}
 
 	private static String serverLogin(String name, String pwd) {
-		return json(new HttpConn().postArray("/api/account/login", "MemLoginID=" + name + "&Pwd=" + pwd + "&RememberMe=true")).optString("return");
+		return json(new HttpConn().postArray("/api/account/login", "MemLoginID=" + name + "&Pwd=" + HttpConn.encodeParam(pwd) + "&RememberMe=true")).optString("return");
 	}
 
 	private static double balance(String name) throws Exception {

@@ -111,7 +111,7 @@ public class CartTest extends ShopTestBase {
 	}
 
 	@Test
-	public void plusAndMinusStayWithinStock() {
+	public void plusAndMinusStayWithinStock() throws Exception {
 		CartActivity2 cart = openCart("demo", 3);
 		ChildView phone = line(cart, "智能手机 64G");
 		phone.getSelectChild().performClick();
@@ -127,6 +127,11 @@ public class CartTest extends ShopTestBase {
 		nuts.getAdd().performClick();
 		assertEquals("最多只能购买2件", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", nuts.getNumber().getText().toString());
+		// a line whose stock the server leaves empty counts as none left
+		withSeedChanged("\"RepertoryCount\": \"10\"", "\"RepertoryCount\": null", () -> {
+			line(openCart("demo", 3), "智能手机 64G").getAdd().performClick();
+			assertEquals("最多只能购买1件", ShadowToast.getTextOfLatestToast());
+		});
 	}
 
 	@Test
@@ -148,13 +153,18 @@ public class CartTest extends ShopTestBase {
 	}
 
 	@Test
-	public void outOfStockLineRefusesCheckout() {
+	public void outOfStockLineRefusesCheckoutButAnUnselectedOneDoesNot() {
 		CartActivity2 cart = openCart("demo", 3);
-		line(cart, "红富士苹果 5斤装").getSelectChild().performClick();
-		assertTrue(total(cart, "￥59.80"));
+		line(cart, "坚果礼盒").getSelectChild().performClick();
+		assertTrue(total(cart, "￥176.00"));
 		cart.findViewById(R.id.btn_select_js).performClick();
 		assertEquals("有商品库存不足", ShadowToast.getTextOfLatestToast());
 		assertEquals(CartActivity2.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+		line(cart, "坚果礼盒").getSelectChild().performClick();
+		line(cart, "红富士苹果 5斤装").getSelectChild().performClick();
+		assertTrue(total(cart, "￥59.80"));
+		cart.findViewById(R.id.btn_select_js).performClick();
+		assertEquals(ConfirmOrders.class.getName(), shadowOf(cart).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	@Test

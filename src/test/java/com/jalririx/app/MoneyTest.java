@@ -97,6 +97,14 @@ public class MoneyTest extends ShopTestBase {
 		EditText num = (EditText) a.findViewById(R.id.et_withdraw_num);
 		click(a.findViewById(R.id.bt_apply_withdraw));
 		assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+		assertTrue(idleUntil(() -> {
+			num.setText("1");
+			return text(a, R.id.tv_poundage_num).length() > 0;
+		}));
+		num.setText(".");
+		assertEquals("0.0", text(a, R.id.tv_poundage_num));
+		click(a.findViewById(R.id.bt_apply_withdraw));
+		assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
 		num.setText("5");
 		click(a.findViewById(R.id.bt_apply_withdraw));
 		assertEquals("不能小于提现额度", ShadowToast.getTextOfLatestToast());

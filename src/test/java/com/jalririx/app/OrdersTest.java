@@ -171,9 +171,9 @@ public class OrdersTest extends ShopTestBase {
 				&& texts(logistics).contains("圆通速递已收取快件")));
 		assertTrue(texts(logistics).contains("物流公司：圆通速递"));
 
-		Intent unknown = new Intent(RuntimeEnvironment.getApplication(), LogisticsActivity.class)
-				.putExtra("code", "shunfeng").putExtra("id", "SF0000000000");
-		Robolectric.buildActivity(LogisticsActivity.class, unknown).setup();
+		LogisticsActivity.sartActivity(received, "shunfeng", "SF0000000000", "顺丰速运");
+		LogisticsActivity unknown = next(LogisticsActivity.class);
+		assertEquals("运单编号：SF0000000000", ((TextView) unknown.findViewById(R.id.tv_nu)).getText().toString());
 		assertTrue(idleUntil(() -> "查无此运单的物流信息".equals(ShadowToast.getTextOfLatestToast())));
 	}
 

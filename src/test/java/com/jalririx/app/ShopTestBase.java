@@ -70,6 +70,17 @@ public abstract class ShopTestBase {
 		}
 	}
 
+	/** Runs the job with the shop's servers out of reach, so that every request of the app fails. */
+	protected static void withServerDown(Runnable job) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			job.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	/** Stores the member as UserLogin does after a successful login. */
 	protected static void loginAs(String name) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

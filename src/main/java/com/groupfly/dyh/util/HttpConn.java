@@ -7,8 +7,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 public class HttpConn {
@@ -36,23 +38,28 @@ public class HttpConn {
 	}
 
 	public Bitmap getImage(String path) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = open(url(siteUrl, path));
+			conn = open(url(siteUrl, path));
 			InputStream in = conn.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
-			conn.disconnect();
 			return bitmap;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
 	private StringBuffer request(String url, String body) {
 		StringBuffer sb = new StringBuffer();
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = open(url);
+			conn = open(url);
 			if (body != null) {
 				conn.setRequestMethod("POST");
 				conn.setDoOutput(true);
@@ -61,18 +68,32 @@ public class HttpConn {
 				out.write(body.getBytes(StandardCharsets.UTF_8));
 				out.close();
 			}
-			InputStreamReader reader = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8);
-			char[] buf = new char[4096];
-			int n;
-			while ((n = reader.read(buf)) != -1) {
-				sb.append(buf, 0, n);
+			try (InputStreamReader reader = new InputStreamReader(conn.getInputStream(), StandardCharsets.UTF_8)) {
+				char[] buf = new char[4096];
+				int n;
+				while ((n = reader.read(buf)) != -1) {
+					sb.append(buf, 0, n);
+				}
 			}
-			reader.close();
-			conn.disconnect();
 		} catch (IOException e) {
+			// a failed or cut-off reply comes back empty, never as a part of a body
+			sb.setLength(0);
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return sb;
+	}
+
+	// one value of a query string or form body, percent-encoded (UTF-8)
+	public static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private HttpURLConnection open(String url) throws IOException {
