@@ -195,14 +195,20 @@ public class NewGoodsActivity extends Activity {
 									+ "&sorts=ModifyTime&isASC=true&pageIndex=1&pageCount=600");
 					try {
 						JSONObject info = new JSONObject(result.toString());
-						companyList = info.getJSONArray("Data");
-						int length = companyList.length();
-						for (int i = 0; i < length; i++)
-							bm.add(null);
+						final JSONArray data = info.getJSONArray("Data");
+						runOnUiThread(new Runnable() {
+							public void run() {// 列表的数据只在界面线程里换
+								companyList = data;
+								int length = companyList.length();
+								for (int i = 0; i < length; i++)
+									bm.add(null);
+							}
+						});
 						Message message = Message.obtain();
 						message.what = 1;
 						handler.sendMessage(message);
 					} catch (JSONException e) {
+						handler.sendEmptyMessage(1);// 关掉进度框
 						e.printStackTrace();
 					}
 				}

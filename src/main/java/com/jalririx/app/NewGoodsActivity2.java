@@ -42,7 +42,7 @@ public class NewGoodsActivity2 extends Activity {
 	private Dialog pBar;
 	private HttpConn httpget = new HttpConn();
 	private DisplayImageOptions options;
-	private static ImageAdapter adapter;
+	private ImageAdapter adapter;
 	String shopid;
 
 	@Override
@@ -202,8 +202,13 @@ public class NewGoodsActivity2 extends Activity {
 											+ "&select=1&sorts=ModifyTime&isASC=false&pageIndex=1&pageCount=600&shopid="
 											+ shopid);
 						JSONObject jsobj = new JSONObject(result.toString());
-						companyList = jsobj.getJSONArray("Data");
-						if (companyList.length() == 0) {
+						final JSONArray data = jsobj.getJSONArray("Data");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								companyList = data;// 列表的数据只在界面线程里换
+							}
+						});
+						if (data.length() == 0) {
 							Message message = Message.obtain();
 							message.what = 2;
 							handler.sendMessage(message);
@@ -212,6 +217,7 @@ public class NewGoodsActivity2 extends Activity {
 						message.what = 1;
 						handler.sendMessage(message);
 					} catch (JSONException e) {
+						handler.sendEmptyMessage(2);// 提示没有内容
 						e.printStackTrace();
 					}
 				}

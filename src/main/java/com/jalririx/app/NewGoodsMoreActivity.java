@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewGoodsMoreActivity extends Activity {
-	private static ImageAdapter adapter;
+	private ImageAdapter adapter;
 	private HttpConn httpget = new HttpConn();
     private Dialog pBar;
 	Handler handler = new Handler() {
@@ -234,9 +234,13 @@ public class NewGoodsMoreActivity extends Activity {
 						StringBuffer json = httpget.getArray1("/Api/Shop/showloveproduct.ashx?guid="+getIntent().getStringExtra("guid")+"&shopid="+getIntent().getStringExtra("shopid"));
 						
 
-						companyList = new JSONArray(json.toString());
-						
-						if(companyList.length()==0)
+						final JSONArray data = new JSONArray(json.toString());
+						runOnUiThread(new Runnable() {
+							public void run() {
+								companyList = data;// 列表的数据只在界面线程里换
+							}
+						});
+						if(data.length()==0)
 						{
 							Message msg=Message.obtain();
 							msg.what=2;

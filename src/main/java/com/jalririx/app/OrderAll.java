@@ -276,6 +276,7 @@ public class OrderAll extends Activity{
 							msg.what =2;
 						}
 					} catch (JSONException e) {
+						msg.what =1;// 无法解析时按没有订单显示
 						e.printStackTrace();
 					}
 				}
@@ -516,6 +517,9 @@ public class OrderAll extends Activity{
 	        	imageview.setImageResource(R.drawable.product_details_bg);
 	        }
 			try {
+				// 复用的行先收起上一单的按钮
+				((Button) convertView.findViewById(R.id.btn)).setVisibility(View.GONE);
+				((Button) convertView.findViewById(R.id.del)).setVisibility(View.GONE);
 				if(OderStatus.equals("等待买家付款") && position == array.length()-1 && object.getString("PaymentName").startsWith("线下")){
 					((Button) convertView.findViewById(R.id.btn)).setVisibility(View.GONE);
 				}else if(OderStatus.equals("等待买家付款") && position == array.length()-1){
@@ -615,22 +619,23 @@ public class OrderAll extends Activity{
 				ViewGroup parent) {
 			View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.order_title, null);
 			Log.i("test", title);
-			if(title.split("-")[1].equals("0")){
+			int dash = title.lastIndexOf("-");// 店名里也可能有"-"
+			if(title.substring(dash + 1).equals("0")){
 				((TextView) view.findViewById(R.id.fee)).setText("等待买家付款");
-			}else if(title.split("-")[1].equals("1")){
+			}else if(title.substring(dash + 1).equals("1")){
 				((TextView) view.findViewById(R.id.fee)).setText("等待卖家发货");
-			}else if(title.split("-")[1].equals("2")){
+			}else if(title.substring(dash + 1).equals("2")){
 				((TextView) view.findViewById(R.id.fee)).setText("等待买家确认收货");
-			}else if(title.split("-")[1].equals("3")){
+			}else if(title.substring(dash + 1).equals("3")){
 				((TextView) view.findViewById(R.id.fee)).setText("交易成功");
-			}else if(title.split("-")[1].equals("4")){
+			}else if(title.substring(dash + 1).equals("4")){
 				((TextView) view.findViewById(R.id.fee)).setText("订单关闭");
-			}else if(title.split("-")[1].equals("5")){
+			}else if(title.substring(dash + 1).equals("5")){
 				((TextView) view.findViewById(R.id.fee)).setText("卖家关闭订单");
-			}else if(title.split("-")[1].equals("6")){
+			}else if(title.substring(dash + 1).equals("6")){
 				((TextView) view.findViewById(R.id.fee)).setText("买家关闭订单");
 			}
-			((TextView) view.findViewById(R.id.name)).setText(title.split("-")[0]);
+			((TextView) view.findViewById(R.id.name)).setText(title.substring(0, dash));
 			return view;
 		}
 	};

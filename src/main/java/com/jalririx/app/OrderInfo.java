@@ -87,7 +87,10 @@ public class OrderInfo extends Activity {
 			case 3:
 				adapter.notifyDataSetChanged();
 				break;
-
+			case 4:// 订单没能取到
+				pBar.dismiss();
+				Toast.makeText(getApplicationContext(), "订单加载失败", Toast.LENGTH_SHORT).show();
+				break;
 			}
 			super.handleMessage(msg);
 		}
@@ -241,6 +244,7 @@ public class OrderInfo extends Activity {
 					msg.what = 1;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(4);
 					e.printStackTrace();
 				}
 			}
@@ -457,6 +461,7 @@ public class OrderInfo extends Activity {
 							msg.what = 2;
 							handler.sendMessage(msg);
 						} catch (JSONException e) {
+							handler.sendMessage(handler.obtainMessage(2, ""));// 提示取消失败
 							e.printStackTrace();
 						}
 					}

@@ -156,11 +156,11 @@ public class ShopDetails extends Activity {
             	StringBuffer result2 = httpget.getArray("/api/product/list/-1?sorts=SaleNumber&isASC=true&pageIndex=1&pageCount=1&shopid="+shopid+"&name=");
             	try {
                     allnum = new JSONObject(result2.toString()).getString("Count");
-                    sellid = new JSONObject(result2.toString()).getJSONArray("Data").getJSONObject(0).getString("MemLoginID");
                     Message msg=Message.obtain();  
                     msg.obj = allnum;
                     msg.what = 1;
                     handler.sendMessage(msg);
+                    sellid = new JSONObject(result2.toString()).getJSONArray("Data").getJSONObject(0).getString("MemLoginID");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} 
@@ -271,6 +271,11 @@ public class ShopDetails extends Activity {
 			super.handleMessage(msg);
         }
     };
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);// 离开店铺后不再轮播
+        super.onDestroy();
+    }
     private Runnable run = new Runnable() {
     	public void run() {
     			Message msg=handler.obtainMessage();  
@@ -281,6 +286,7 @@ public class ShopDetails extends Activity {
 	private void addShopData() {
 		try {
 			((TextView) findViewById(R.id.textView1)).setText(list.getString("ShopName"));
+			sellid = list.getString("MemLoginID");// 没有商品的店铺也知道店主
 			((TextView) findViewById(R.id.textView2))
 					.setText("好评率："+new DecimalFormat("0.00").format(list.getDouble("HaoPingLV"))+"%");
 			getBanner(list.getString("Banner"));
@@ -376,10 +382,13 @@ public class ShopDetails extends Activity {
 			                            msg.what = 4;
 			                            handler.sendMessage(msg);
 									} catch (JSONException e) {
+										isCollected = false;// 可以再点收藏
+										pBar.dismiss();
 										e.printStackTrace();
 									}
 								} else {
 									isCollected = false;
+									pBar.dismiss();
 									startActivity(new Intent(getApplicationContext(),UserLogin.class));
 								}
 							}
@@ -451,11 +460,16 @@ public class ShopDetails extends Activity {
 				public void run() {
 					StringBuffer result = httpget.getArray("/api/product1/type/?type="+type+"&select=1&sorts=ModifyTime&isASC=true&pageIndex=1&pageCount=6&shopid="+shopid);
 					try {
-						companyList = new JSONObject(result.toString()).getJSONArray("Data");
-						final int len = companyList.length();
-						for (int i = 0; i < len; i++) {
-							bm.add(null);
-						}
+						final JSONArray data = new JSONObject(result.toString()).getJSONArray("Data");
+						runOnUiThread(new Runnable() {
+							public void run() {// 列表的数据只在界面线程里换
+								companyList = data;
+								final int len = companyList.length();
+								for (int i = 0; i < len; i++) {
+									bm.add(null);
+								}
+							}
+						});
 						Message message = Message.obtain();
 						if(type == 4 ){
 							message.what = 3;

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 public class SortList extends Activity {
 	private DisplayImageOptions options;
-	private static ImageAdapter adapter;
+	private ImageAdapter adapter;
 	private HttpConn httpget = new HttpConn();
 	private Dialog pBar;
 	private String sorts="SaleNumber";
@@ -296,9 +296,13 @@ public class SortList extends Activity {
 				public void run() {
 					try {
 						StringBuffer result = httpget.getArray("/api/product/list/"+code+"?sorts="+sorts+"&isASC="+String.valueOf(isASC)+"&pageIndex=1&pageCount=100");
-						companyList = new JSONObject(result.toString()).getJSONArray("Data");
-
-						if (companyList.length() == 0) {
+						final JSONArray data = new JSONObject(result.toString()).getJSONArray("Data");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								companyList = data;// 列表的数据只在界面线程里换
+							}
+						});
+						if (data.length() == 0) {
 							Message message = Message.obtain();
 							message.what = 2;
 							handler.sendMessage(message);

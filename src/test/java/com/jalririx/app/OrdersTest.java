@@ -201,6 +201,42 @@ public class OrdersTest extends ShopTestBase {
 	}
 
 	@Test
+	public void aRowReusedForAReviewedOrderKeepsNoneOfTheOtherOrdersButtons() {
+		OrderAll all = orders("demo", "0");
+		assertTrue(idleUntil(() -> texts(all).contains("2024050100006")));
+		ListView list = (ListView) all.findViewById(R.id.listview);
+		View shipped = list.getAdapter().getView(lastRow(list, "2024050100004"), null, list);
+		assertEquals(View.VISIBLE, shipped.findViewById(R.id.btn).getVisibility());
+		assertEquals(View.VISIBLE, shipped.findViewById(R.id.del).getVisibility());
+		View reviewed = list.getAdapter().getView(lastRow(list, "2024050100006"), shipped, list);
+		assertEquals(View.GONE, reviewed.findViewById(R.id.btn).getVisibility());
+		assertEquals(View.GONE, reviewed.findViewById(R.id.del).getVisibility());
+	}
+
+	/** The position of the order's last row, the one that holds its buttons. */
+	private static int lastRow(ListView list, String orderNumber) {
+		int last = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			TextView number = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textView4);
+			if (number != null && number.getText().toString().equals(orderNumber)) {
+				last = i;
+			}
+		}
+		return last;
+	}
+
+	@Test
+	public void ordersAndAnOrderSayWhenTheServerCannotBeReached() {
+		withServerDown(() -> {
+			OrderAll all = orders("demo", "0");
+			assertTrue(idleUntil(() -> all.findViewById(R.id.nocontent).getVisibility() == View.VISIBLE));
+			Intent it = new Intent().putExtra("ordernum", "2024050100001");
+			Robolectric.buildActivity(OrderInfo.class, it).setup();
+			assertTrue(idleUntil(() -> "订单加载失败".equals(ShadowToast.getTextOfLatestToast())));
+		});
+	}
+
+	@Test
 	public void deletingAClosedOrderRemovesIt() {
 		OrderInfo closed = info("demo", "0", "2024050100007");
 		closed.findViewById(R.id.delete_order).performClick();

@@ -9,11 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.AbsListView;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ShopsTest extends ShopTestBase {
@@ -61,13 +67,14 @@ public class ShopsTest extends ShopTestBase {
 	}
 
 	@Test
-	public void collectingAShop() {
+	public void collectingAShop() throws Exception {
 		// logged out: collecting asks for a login
 		ShopDetails a = openShop("1");
 		assertTrue(idleUntil(() -> text(a, R.id.but_colshop).equals("收藏")));
 		a.findViewById(R.id.but_colshop).performClick();
 		assertTrue(idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
 		next(a, UserLogin.class);
+		assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
 
 		// logged in from there: the shop is collected for that member
 		loginAs("bob");
@@ -83,5 +90,28 @@ public class ShopsTest extends ShopTestBase {
 		assertTrue(idleUntil(() -> text(own, R.id.but_colshop).equals("收藏")));
 		own.findViewById(R.id.but_colshop).performClick();
 		assertEquals("不能收藏自家店铺", ShadowToast.getTextOfLatestToast());
+
+		// nor one that has no products yet: its count still shows
+		loginAs("demo");
+		withSeedChanged("\"ShopID\": \"3\", \"ProductCategoryCode\"", "\"ShopID\": \"9\", \"ProductCategoryCode\"", () -> {
+			ShopDetails empty = openShop("3");
+			assertEquals("0", text(empty, R.id.all));
+			assertTrue(idleUntil(() -> text(empty, R.id.but_colshop).equals("收藏")));
+			ShadowToast.reset();
+			empty.findViewById(R.id.but_colshop).performClick();
+			assertEquals("不能收藏自家店铺", ShadowToast.getTextOfLatestToast());
+		});
+	}
+
+	@Test
+	public void bannersStopTurningOnceTheShopIsLeft() {
+		ActivityController<ShopDetails> shop = Robolectric.buildActivity(ShopDetails.class, new Intent().putExtra("shopid", "1")).setup();
+		ViewPager pager = (ViewPager) shop.get().findViewById(R.id.gallerya);
+		assertTrue(idleUntil(() -> text(shop.get(), R.id.all).length() > 0 && pager.getAdapter() != null));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, pager.getCurrentItem());
+		shop.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, pager.getCurrentItem());
 	}
 }
