@@ -12,6 +12,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.groupfly.dyh.util.HttpConn;
 import com.jalririx.app.FoodActivity;
@@ -53,6 +54,7 @@ public class CatalogueActivity extends Activity {
 					}
 					handler.sendMessage(new Message());
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(1);// 提示加载失败
 					e.printStackTrace();
 				}
 			}
@@ -61,6 +63,9 @@ public class CatalogueActivity extends Activity {
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				Toast.makeText(getApplicationContext(), "分类加载失败", Toast.LENGTH_SHORT).show();
+			}
 			ListView listview = (ListView) findViewById(R.id.listview);
 			listview.setAdapter(new SimpleAdapter(getApplicationContext(), sortlist, R.layout.sort_item2, new String[] {"name"}, new int[] {R.id.text}));
 			listview.setOnItemClickListener(new OnItemClickListener() {

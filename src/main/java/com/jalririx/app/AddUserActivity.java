@@ -85,9 +85,9 @@ public class AddUserActivity extends Activity {
 						&& userBank != null && userBank.length() > 0
 						&& userBankNum != null && userBankNum.length() > 0) {
 					StringBuffer result1 = httpGet.postArray("/api/CashAdd?",
-							"MemLoginID=" + name + "&RealName=" + userName
-									+ "&BankName=" + userBank + "&BankCardID="
-									+ userBankNum + "&Address=" + adreess
+							"MemLoginID=" + HttpConn.encodeParam(name) + "&RealName=" + HttpConn.encodeParam(userName)
+									+ "&BankName=" + HttpConn.encodeParam(userBank) + "&BankCardID="
+									+ HttpConn.encodeParam(userBankNum) + "&Address=" + HttpConn.encodeParam(adreess)
 									+ "&AddressCode=" + code);
 					try {
 						JSONObject jsonObject = new JSONObject(result1
@@ -98,6 +98,7 @@ public class AddUserActivity extends Activity {
 						message.obj = string;
 						handler.sendMessage(message);
 					} catch (JSONException e) {
+						handler.sendMessage(handler.obtainMessage(2, ""));// 提示提交失败
 						e.printStackTrace();
 					}
 				} else {

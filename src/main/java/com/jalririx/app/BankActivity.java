@@ -149,6 +149,8 @@ public class BankActivity extends Activity {
 					msg.what = 1;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
+					jsonArray = new JSONArray();// 取不到时显示空列表, 仍可添加银行卡
+					handler.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 			}

@@ -413,7 +413,9 @@ public class CartActivity2 extends Activity implements
                 ((ExpandableListView) findViewById(R.id.listview_group_list))
                         .setVisibility(View.GONE);
                 ((TextView) findViewById(R.id.num)).setVisibility(View.GONE);
-                com.jalririx.app.wxapi.MainActivity.instance.initLayout();
+                if (com.jalririx.app.wxapi.MainActivity.instance != null) {// 首页已关掉时不用更新它
+                    com.jalririx.app.wxapi.MainActivity.instance.initLayout();
+                }
                 break;
             }
             super.handleMessage(msg);

@@ -81,8 +81,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public class MainActivity extends Activity {
 	private ProgressDialog pBar;
-	private FileOutputStream fos; // 保存文件流
-	private InputStream is;
+	private volatile FileOutputStream fos; // 保存文件流
+	private volatile InputStream is;
 	private int fileSize; // 下载文件的大小
 	private int sumSize; // 已下载文件的大小
 
@@ -250,6 +250,10 @@ public class MainActivity extends Activity {
 
 			case 9:
 				pBar.cancel();
+				if (!com.jalririx.app.wxapi.MainActivity.isSignedLikeThisApp(MainActivity.this,
+						new File(Environment.getExternalStorageDirectory(), "htwApp.apk").getPath())) {
+					break;// 不是本应用签名的安装包, 不安装
+				}
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(new File(Environment
 						.getExternalStorageDirectory(), "htwApp.apk")),
@@ -352,6 +356,7 @@ public class MainActivity extends Activity {
 		if (mDatas == null) {
 			mDatas = new ArrayList<HeaderViewBean>();
 		}
+		mDatas.clear();// 下拉刷新时重新装入
 		for (int i = 0; i < food.length(); i++) {
 			JSONObject object;
 			object = food.optJSONObject(i);
@@ -385,7 +390,7 @@ public class MainActivity extends Activity {
 						Intent intent = new Intent(getApplicationContext(),
 								FoodActivity.class);
 						intent.putExtra("id",
-								food.getJSONObject(position).getString("ID"));
+								food.getJSONObject((int) id).getString("ID"));// id是栏目在全部栏目中的位置
 						startActivity(intent);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -927,8 +932,7 @@ public class MainActivity extends Activity {
 													DialogInterface dialog,
 													int which) {
 												try {
-													fos.close();
-													is.close();
+													closeStreams();
 													File file = new File(
 															Environment
 																	.getExternalStorageDirectory(),
@@ -976,8 +980,9 @@ public class MainActivity extends Activity {
 					}
 					fos = new FileOutputStream(file);
 					byte[] b = new byte[1024];
-					while (sumSize < fileSize) {
-						int len = is.read(b);
+					sumSize = 0;// 每次下载从头计数
+					int len;
+					while ((len = is.read(b)) != -1) {// 读到流的末尾为止, 长度未知时也一样
 						sumSize += len;
 						fos.write(b, 0, len);
 						fos.flush();
@@ -996,10 +1001,25 @@ public class MainActivity extends Activity {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+					try {
+						closeStreams();// 下载出错时也关掉文件和网络流
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
 				}
 
 			};
 		}.start();
+	}
+
+	// 关掉下载的文件流和网络流, 取消时它们可能还没打开
+	private void closeStreams() throws IOException {
+		if (fos != null) {
+			fos.close();
+		}
+		if (is != null) {
+			is.close();
+		}
 	}
 
 	@Override
@@ -1083,7 +1103,7 @@ public class MainActivity extends Activity {
 
 			public void run() {
 				StringBuffer result = httpget.getArray("/api/product2/type/"
-						+ "?" + "type=2&sorts=ModifyTime&isASC=false&"
+						+ "?" + "type=1&sorts=ModifyTime&isASC=false&"
 						+ "pageIndex=1&pageCount=6");
 				try {
 					infos = new JSONObject(result.toString());
@@ -1188,7 +1208,7 @@ public class MainActivity extends Activity {
 
 			public void run() {
 				StringBuffer result = httpget.getArray("/api/product2/type/"
-						+ "?" + "type=2&sorts=ModifyTime&isASC=false&"
+						+ "?" + "type=4&sorts=ModifyTime&isASC=false&"
 						+ "pageIndex=1&pageCount=6");
 				try {
 					infos = new JSONObject(result.toString());
@@ -1250,7 +1270,7 @@ public class MainActivity extends Activity {
 	};
 	View.OnClickListener myXinPin = new OnClickListener() {
 		public void onClick(View v) {
-			xinPin = new String[xinPinArray.length()];
+			xinPin = new String[Math.max(5, xinPinArray.length())];// 新品不足五件时空着的为null
 			for (int i = 0; i < xinPinArray.length(); i++) {
 				try {
 					xinPin[i] = xinPinArray.getJSONObject(i).getString("Guid");
@@ -1261,6 +1281,9 @@ public class MainActivity extends Activity {
 			switch (v.getId()) {
 
 			case R.id.ll_xinpin1:
+				if (xinPin[0] == null) {
+					break;
+				}
 				Intent intent1;
 				intent1 = new Intent(getApplicationContext(),
 						ProductDetails.class);
@@ -1270,6 +1293,9 @@ public class MainActivity extends Activity {
 				break;
 
 			case R.id.ll_xinpin2:
+				if (xinPin[1] == null) {
+					break;
+				}
 				Intent intent2;
 				intent2 = new Intent(getApplicationContext(),
 						ProductDetails.class);
@@ -1290,6 +1316,9 @@ public class MainActivity extends Activity {
 				break;
 
 			case R.id.ll_xinpin4:
+				if (xinPin[3] == null) {
+					break;
+				}
 				Intent intent4;
 				intent4 = new Intent(getApplicationContext(),
 						ProductDetails.class);
@@ -1299,6 +1328,9 @@ public class MainActivity extends Activity {
 				break;
 
 			case R.id.ll_xinpin5:
+				if (xinPin[4] == null) {
+					break;
+				}
 				Intent intent5;
 				intent5 = new Intent(getApplicationContext(),
 						ProductDetails.class);
@@ -2064,7 +2096,12 @@ public class MainActivity extends Activity {
 									+ "pageIndex=1&pageCount=6");
 					try {
 						infos = new JSONObject(result.toString());
-						companyList = infos.getJSONArray("Data");
+						final JSONArray data = infos.getJSONArray("Data");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								companyList = data;// 列表的数据只在界面线程里换
+							}
+						});
 
 						Message message = Message.obtain();
 						if (type == 1) {

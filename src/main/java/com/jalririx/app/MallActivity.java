@@ -541,6 +541,7 @@ public class MallActivity extends Activity {
 					msg.what = 3;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(3);// 收起下拉刷新
 					e.printStackTrace();
 				}
 
@@ -561,6 +562,7 @@ public class MallActivity extends Activity {
 					msg.what = 1;
 					handler.sendMessage(msg);
 				} catch (JSONException e) {
+					handler.sendEmptyMessage(3);// 收起下拉刷新
 					e.printStackTrace();
 				}
 
@@ -602,7 +604,8 @@ public class MallActivity extends Activity {
 					// 账号信息
 					if ("".equals(((JSONObject) msg.obj).getString("Mobile"))
 							|| ((JSONObject) msg.obj).getString("Mobile")
-									.equals("null")) {
+									.equals("null")
+							|| ((JSONObject) msg.obj).getString("Mobile").length() < 7) {// 不足7位的号码没法遮
 						managePhone = "";
 					} else {
 						managePhone = ((JSONObject) msg.obj).getString("Mobile")

@@ -64,6 +64,7 @@ public class MyEvaluation extends Activity {
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						} catch (JSONException e) {
+							handler.sendMessage(handler.obtainMessage(0, ""));// 提示失败
 							e.printStackTrace();
 						}
 					}

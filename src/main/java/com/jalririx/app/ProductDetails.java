@@ -47,6 +47,8 @@ public class ProductDetails extends Activity {
 					msg.obj = bean.getProductInfo();
 					msg.what = 1;
 					handler.sendMessage(msg);
+				} else {
+					pBar.dismiss();// 没取到时也关掉进度框
 				}
 			}
 		}.start();

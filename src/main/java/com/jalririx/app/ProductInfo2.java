@@ -124,7 +124,7 @@ public class ProductInfo2 extends Activity
             WebView webView = (WebView)findViewById(R.id.webview);
             String result = getIntent().getStringExtra("Introduce").replaceAll("/ImgUpload","http://www.shop.example//ImgUpload");
             WebSettings webSettings = webView.getSettings();
-            webView.getSettings().setDefaultTextEncodingName("UTF -8");
+            webView.getSettings().setDefaultTextEncodingName("UTF-8");
             webSettings.setBuiltInZoomControls(false);
             webSettings.setJavaScriptEnabled(true);
             webView.loadData(result, "text/html;charset=UTF-8", null);

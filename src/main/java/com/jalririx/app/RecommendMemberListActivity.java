@@ -47,7 +47,7 @@ public class RecommendMemberListActivity extends Activity{
                     initLayout();
                     break;
                 case 2:
-                    recommendMemberListAdapter = new RecommendMemberListAdapter(jsonArray);
+                    recommendMemberListAdapter = new RecommendMemberListAdapter((JSONArray) msg.obj);// 这次筛选的结果
                     lView.setAdapter(recommendMemberListAdapter);
             }
         }
@@ -116,6 +116,7 @@ public class RecommendMemberListActivity extends Activity{
                     message.what = 1;
                     handler.sendMessage(message);
                 } catch (JSONException e) {
+                    handler.sendEmptyMessage(1);// 取不到时也把界面装好
                     e.printStackTrace();
                 }
             }
@@ -126,7 +127,7 @@ public class RecommendMemberListActivity extends Activity{
         new Thread(new Runnable() {
 
             public void run() {
-                StringBuffer result = HttpGet.getArray("/api/GetNextMember/?MemLoginID=" + name + "&&SearchMemLoginID=" + string);
+                StringBuffer result = HttpGet.getArray("/api/GetNextMember/?MemLoginID=" + name + "&&SearchMemLoginID=" + HttpConn.encodeParam(string));
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     jsonArray = jsonObject.getJSONArray("Data");

@@ -43,7 +43,7 @@ public class RecommendMemberRebateActivity extends Activity {
 				break;
 			case 2:
 				recommendMemberRebateAdapter = new RecommendMemberRebateAdapter(
-						jsonArray);
+						(JSONArray) msg.obj);// 这次筛选的结果
 				lView.setAdapter(recommendMemberRebateAdapter);
 				break;
 			default:
@@ -104,7 +104,7 @@ public class RecommendMemberRebateActivity extends Activity {
 								.findViewById(R.id.et_order_num);
 						if (et_id.getText().toString().trim().length() > 0) {
 							searchId = et_id.getText().toString().trim();
-							searchId = "&&SearchMemLoginID" + "=" + searchId;
+							searchId = "&&SearchMemLoginID" + "=" + HttpConn.encodeParam(searchId);
 						} else {
 							searchId = "";
 						}
@@ -112,7 +112,7 @@ public class RecommendMemberRebateActivity extends Activity {
 								"searchId为" + searchId, Toast.LENGTH_LONG).show();
 						if (et_order_num.getText().toString().trim().length() > 0) {
 							orderNum = et_order_num.getText().toString().trim();
-							orderNum = "&&SearchOrderNumber" + "=" + orderNum;
+							orderNum = "&&SearchOrderNumber" + "=" + HttpConn.encodeParam(orderNum);
 						} else {
 							orderNum = "";
 						}
@@ -144,6 +144,8 @@ public class RecommendMemberRebateActivity extends Activity {
 					message.obj = jsonArray;
 					handler.sendMessage(message);
 				} catch (JSONException e) {
+					jsonArray = new JSONArray();// 取不到时显示空列表
+					handler.sendEmptyMessage(1);
 					e.printStackTrace();
 				}
 			}
@@ -167,6 +169,7 @@ public class RecommendMemberRebateActivity extends Activity {
 					message.obj = jsonArray;
 					handler.sendMessage(message);
 				} catch (JSONException e) {
+					handler.sendMessage(handler.obtainMessage(2, new JSONArray()));// 不留上次的结果
 					e.printStackTrace();
 				}
 			}

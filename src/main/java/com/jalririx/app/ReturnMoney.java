@@ -54,6 +54,7 @@ public class ReturnMoney extends Activity {
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						} catch (JSONException e) {
+							handler.sendMessage(handler.obtainMessage(0, ""));// 提示失败
 							e.printStackTrace();
 						}
 					}

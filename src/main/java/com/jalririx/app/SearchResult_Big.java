@@ -325,10 +325,15 @@ public class SearchResult_Big extends Activity {
 			new Thread() {
 				public void run() {// 在独立的线程中执行获取数据的动作
 					try { 
-						StringBuffer s = httpget.getArray("/api/product/"+type+"/-1?sorts="+sorts+"&isASC="+String.valueOf(isASC)+"&pageIndex=1&pageCount=300"+shopid+"&name="+searchstr);
+						StringBuffer s = httpget.getArray("/api/product/"+type+"/-1?sorts="+sorts+"&isASC="+String.valueOf(isASC)+"&pageIndex=1&pageCount=300"+shopid+"&name="+HttpConn.encodeParam(searchstr));
 						JSONObject jsonobj = new JSONObject(s.toString());
-						companyList = jsonobj.getJSONArray("Data");
-						if(companyList.length()==0){
+						final JSONArray data = jsonobj.getJSONArray("Data");
+						runOnUiThread(new Runnable() {
+							public void run() {
+								companyList = data;// 列表的数据只在界面线程里换
+							}
+						});
+						if(data.length()==0){
 							Message msg= Message.obtain();
 							msg.what = 2;
 							handler.sendMessage(msg);
@@ -337,6 +342,8 @@ public class SearchResult_Big extends Activity {
 						msg.what = 1;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
+						handler.sendEmptyMessage(2);// 按没有结果显示, 并关掉进度框
+						handler.sendEmptyMessage(1);
 						e.printStackTrace();
 					}
 				}

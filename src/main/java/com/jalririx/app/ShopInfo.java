@@ -43,6 +43,8 @@ public class ShopInfo extends Activity {
 					msg.obj = bean.getShop();
 					msg.what = 1;
 					handler.sendMessage(msg);
+				} else {
+					pBar.dismiss();// 没取到时也关掉进度框
 				}
 			}
 		}.start();

@@ -78,12 +78,12 @@ public class YuCunKuanDetailed2 extends Activity implements
                                 + pageIndex
                                 + "&pageCount="
                                 + pageSize
-                                + "&MemLoginID="+name);
+                                + "&MemLoginID="+HttpConn.encodeParam(name));
 
                 Message msg = Message.obtain();
                 try {
-                    array = new JSONObject(result.toString()).getJSONArray("Data");
-                    if (array.length() > 0) {
+                    msg.obj = new JSONObject(result.toString()).getJSONArray("Data");// 每页的数据随消息交给界面线程
+                    if (((JSONArray) msg.obj).length() > 0) {
                         msg.what = 1;
                     } else {
                         msg.what = 0;
@@ -91,6 +91,7 @@ public class YuCunKuanDetailed2 extends Activity implements
                     handler.sendMessage(msg);
                 } catch (JSONException e) {
                     msg.what = 0;
+                    handler.sendMessage(msg);
                 }
             }
         }.start();
@@ -165,6 +166,7 @@ public class YuCunKuanDetailed2 extends Activity implements
                     }
                     break;
                 case 1:
+                    array = (JSONArray) msg.obj;
                     dolist();
                     break;
             }
@@ -271,6 +273,10 @@ public class YuCunKuanDetailed2 extends Activity implements
                 holder.tv_biangeng_money2
                         .setText(mListItems.get(position).get("LastOperateMoney"));
 
+            } else {// 复用的行不留上一行的金额
+                holder.tv_biangeng_money.setText("");
+                holder.tv_caozuo_money.setText("");
+                holder.tv_biangeng_money2.setText("");
             }
             holder.tv_type.setText(mListItems.get(position).get("OperateType"));
             holder.tv_remarks.setText(mListItems.get(position).get("Memo"));

@@ -204,7 +204,7 @@ public class MoneyTest extends ShopTestBase {
 	}
 
 	@Test
-	public void moneyLogPagesAndPullsUpForMore() {
+	public void moneyLogPagesAndPullsUpForMore() throws Exception {
 		loginAs("demo");
 		YuCunKuanDetailed2 y = Robolectric.buildActivity(YuCunKuanDetailed2.class).setup().get();
 		ListView lv = loaded(y, R.id.listview);
@@ -224,6 +224,16 @@ public class MoneyTest extends ShopTestBase {
 		loginAs("bob");
 		YuCunKuanDetailed2 none = Robolectric.buildActivity(YuCunKuanDetailed2.class).setup().get();
 		assertTrue(idleUntil(() -> none.findViewById(R.id.nocontent).getVisibility() == View.VISIBLE));
+
+		// a row reused for a line without balances keeps no amounts of the line it showed before
+		loginAs("demo");
+		withSeedChanged("\"CurrentAdvancePayment\": \"50.00\", \"LastOperateMoney\": \"60.00\"",
+				"\"CurrentAdvancePayment\": \"\", \"LastOperateMoney\": \"\"", () -> {
+			ListView log = loaded(Robolectric.buildActivity(YuCunKuanDetailed2.class).setup().get(), R.id.listview);
+			View reused = log.getAdapter().getView(7, log.getAdapter().getView(0, null, log), log);
+			assertEquals("推荐返利", text(reused, R.id.tv_remarks));
+			assertEquals("", text(reused, R.id.tv_caozuo_money) + text(reused, R.id.tv_biangeng_money) + text(reused, R.id.tv_biangeng_money2));
+		});
 	}
 
 	@Test

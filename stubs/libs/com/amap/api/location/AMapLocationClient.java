@@ -35,4 +35,9 @@ public class AMapLocationClient {
 			}
 		});
 	}
+
+	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		mListener = null;
+	}
 }

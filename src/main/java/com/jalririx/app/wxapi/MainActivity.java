@@ -314,6 +314,10 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
+        mLocationClient.onDestroy();// 停止定位, 放开它的监听
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void init() {
@@ -436,9 +440,9 @@ public class MainActivity extends Activity {
                     Log.d("api", "猜你喜欢:" + youLikeList.size());
                     youLikeAdapter.notifyDataSetChanged();
                 }
+                scrollView.onRefreshComplete();// 数据回来后再收起下拉刷新
             }
         });
-        scrollView.onRefreshComplete();
     }
 
     /**
@@ -533,7 +537,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void onPageSelected(int position) {
                     clearPointBg();
-                    imgs[position].setBackgroundResource(R.drawable.point);
+                    imgs[position].setBackgroundResource(R.drawable.dot_red);
                 }
 
                 @Override
@@ -546,7 +550,7 @@ public class MainActivity extends Activity {
 
     private void clearPointBg() {
         for (int i = 0; i < imgs.length; i++) {
-            imgs[i].setBackgroundResource(R.drawable.point1);
+            imgs[i].setBackgroundResource(R.drawable.dot_gray);
         }
     }
 
@@ -947,7 +951,7 @@ public class MainActivity extends Activity {
                     return;
                 }
                 Uri downIdUri = downManager.getUriForDownloadedFile(id);
-                if (downIdUri != null && isSignedLikeThisApp(getDownloadedPath(id))) {
+                if (downIdUri != null && isSignedLikeThisApp(MainActivity.this, getDownloadedPath(id))) {
                     intent1.setDataAndType(downIdUri, "application/vnd.android.package-archive");
                     intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent1);
@@ -972,18 +976,18 @@ public class MainActivity extends Activity {
         }
     }
 
-    private boolean isSignedLikeThisApp(String path) {
+    public static boolean isSignedLikeThisApp(Context context, String path) {
         if (path == null) {
             return false;
         }
-        PackageManager pm = getPackageManager();
+        PackageManager pm = context.getPackageManager();
         PackageInfo archive = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNATURES);
         if (archive == null || archive.signatures == null || archive.signatures.length == 0) {
             return false;
         }
         try {
-            PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            return getPackageName().equals(archive.packageName)
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            return context.getPackageName().equals(archive.packageName)
                     && Arrays.equals(archive.signatures, installed.signatures);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
