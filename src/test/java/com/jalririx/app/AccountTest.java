@@ -165,6 +165,7 @@ public class AccountTest extends ShopTestBase {
 		type(resetPsw, R.id.psw_again, "abc&12+34");
 		click(resetPsw, R.id.commit);
 		assertTrue(idleUntil(resetPsw::isFinishing));
+		assertEquals("200", serverLogin("demo", "abc&12+34"));
 		UserLogin again = Robolectric.buildActivity(UserLogin.class, next(resetPsw, UserLogin.class)).setup().get();
 		type(again, R.id.name, "demo");
 		type(again, R.id.pwd, "abc&12+34");
