@@ -689,17 +689,6 @@ public class CartActivity2 extends Activity implements
             childView.getChildName().setText(childData.getName());
 
             childView.getNumber().setText(childData.getBuyNumber() + "");// 数量
-            String RepertoryCountStr = childData.getRepertoryCount();
-            if (RepertoryCountStr == null || "".equals(RepertoryCountStr)
-                    || "null".equals(RepertoryCountStr)) {
-                isconfirm = false;
-            } else {
-                if (childData.getBuyNumber() > Integer
-                        .parseInt(RepertoryCountStr)) {
-                    isconfirm = false;
-                }
-            }
-
             childView.getBuyPrice().setText(
                     "￥"
                             + new DecimalFormat("0.00").format(childData
