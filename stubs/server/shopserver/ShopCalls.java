@@ -39,8 +39,8 @@ class ShopCalls {
 	/** The answer for a path (collapsed, without trailing '/'): a JsonObject/JsonArray, or a String for plain text. */
 	static Object answer(String path, Query q) {
 		String p = path.toLowerCase(Locale.ROOT);
-		String[] s = path.split("/");
-		String last = s[s.length - 1];
+		String[] segments = path.split("/");
+		String last = segments[segments.length - 1];
 		String mem = q.v("MemLoginID");
 
 		// site handlers (www.shop.example, www.logistics.example)
@@ -83,7 +83,7 @@ class ShopCalls {
 					&& (q.v("shopid").isEmpty() || s(o, "ShopID").equals(q.v("shopid")))
 					&& s(o, "Name").contains(q.v("name")));
 		}
-		if (p.startsWith("/api/product/") && s.length == 4) {
+		if (p.startsWith("/api/product/") && segments.length == 4) {
 			JsonObject o = find("products", "Guid", last);
 			if (o == null) {
 				return ret("404");
@@ -104,7 +104,7 @@ class ShopCalls {
 			return obj("Count", String.valueOf(list("shops").size()), "Data", list("shops"));
 		}
 		if (p.startsWith("/api/shopgglistnew/")) {
-			return imageList(find("shops", "ShopID", s[3]).getAsJsonArray("Banners"));
+			return imageList(find("shops", "ShopID", segments[3]).getAsJsonArray("Banners"));
 		}
 		if (p.equals("/api/shopcollect/check")) {
 			return ret(String.valueOf(collected(q.v("memLoginID"), q.v("shopid"))));
@@ -133,7 +133,7 @@ class ShopCalls {
 		if (p.startsWith("/api/account/userexist/")) {
 			return ret(String.valueOf(find("members", "MemLoginID", last) != null));
 		}
-		if (p.startsWith("/api/account/") && s.length == 4) {
+		if (p.startsWith("/api/account/") && segments.length == 4) {
 			JsonObject m = find("members", "MemLoginID", last);
 			if (m == null) {
 				return ret("404");
@@ -154,7 +154,7 @@ class ShopCalls {
 		// cart
 		if (p.startsWith("/api/shoppingcart2/") || p.equals("/api/shoppingcart2")) {
 			Map<String, JsonObject> groups = new LinkedHashMap<>();
-			for (JsonObject c : rows("carts", "MemLoginID", s.length > 3 ? s[3] : "")) {
+			for (JsonObject c : rows("carts", "MemLoginID", segments.length > 3 ? segments[3] : "")) {
 				JsonObject line = cartLine(c);
 				JsonObject g = groups.computeIfAbsent(s(line, "ShopID"), id -> obj("ShopID", id,
 						"Shop", s(find("shops", "ShopID", id), "ShopName"), "Count", 0, "Data", new JsonArray()));
@@ -163,13 +163,13 @@ class ShopCalls {
 			}
 			return obj("DATA", array(new ArrayList<>(groups.values())));
 		}
-		if (p.startsWith("/api/shoppingcart/") && s.length == 5) {
-			list("carts").asList().removeIf(e -> s(e.getAsJsonObject(), "MemLoginID").equals(s[3]) && s(e.getAsJsonObject(), "Guid").equals(last));
+		if (p.startsWith("/api/shoppingcart/") && segments.length == 5) {
+			list("carts").asList().removeIf(e -> s(e.getAsJsonObject(), "MemLoginID").equals(segments[3]) && s(e.getAsJsonObject(), "Guid").equals(last));
 			return ret("200");
 		}
 		if (p.startsWith("/api/shoppingcart/") || p.equals("/api/shoppingcart")) {
 			JsonArray a = new JsonArray();
-			rows("carts", "MemLoginID", s.length > 3 ? s[3] : "").forEach(c -> a.add(cartLine(c)));
+			rows("carts", "MemLoginID", segments.length > 3 ? segments[3] : "").forEach(c -> a.add(cartLine(c)));
 			return obj("shoppingCart", a);
 		}
 
@@ -199,7 +199,7 @@ class ShopCalls {
 			return setStatus(find("orders", "Guid", last), 0, 6, "200");
 		}
 		if (p.startsWith("/api/order/updateshipmentstatus/")) {
-			return setStatus(find("orders", "Guid", s[4]), 2, 3, "202");
+			return setStatus(find("orders", "Guid", segments[4]), 2, 3, "202");
 		}
 		if (p.equals("/api/order/add")) {
 			return addOrder(mem, q.v("ShopID"), JsonParser.parseString(q.v("ProductList")).getAsJsonArray());
@@ -210,7 +210,7 @@ class ShopCalls {
 			o.addProperty("RefundType", o.get("OderStatus").getAsInt() == 2 ? "1" : "0");
 			return ret("202");
 		}
-		if (p.startsWith("/api/order/") && s.length == 4) {
+		if (p.startsWith("/api/order/") && segments.length == 4) {
 			JsonObject o = find("orders", "OrderNumber", last);
 			return o == null ? ret("404") : obj("Orderinfo", orderOut(o));
 		}

@@ -34,11 +34,11 @@ public class CartTest extends ShopTestBase {
 	private CartActivity2 cart(Intent intent, int lines) {
 		assertEquals(CartActivity2.class.getName(), intent.getComponent().getClassName());
 		CartActivity2 cart = Robolectric.buildActivity(CartActivity2.class, intent).setup().get();
-		assertTrue(idleUntil(() -> rows(cart, ChildView.class).size() == lines));
+		assertTrue(idleUntil(() -> viewsOfType(cart, ChildView.class).size() == lines));
 		return cart;
 	}
 
-	static <T extends View> List<T> rows(Activity activity, Class<T> type) {
+	static <T extends View> List<T> viewsOfType(Activity activity, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		find(activity.getWindow().getDecorView(), type, found);
 		return found;
@@ -60,7 +60,7 @@ public class CartTest extends ShopTestBase {
 	}
 
 	private static ChildView line(CartActivity2 cart, String name) {
-		for (ChildView row : rows(cart, ChildView.class)) {
+		for (ChildView row : viewsOfType(cart, ChildView.class)) {
 			if (row.getChildName().getText().toString().equals(name)) {
 				return row;
 			}
@@ -75,7 +75,7 @@ public class CartTest extends ShopTestBase {
 	@Test
 	public void checkoutOfTwoLinesMakesAnUnpaidOrderAndEmptiesTheCart() {
 		CartActivity2 cart = openCart("alice", 2);
-		rows(cart, GroupView.class).get(0).getSelectGroup().performClick();
+		viewsOfType(cart, GroupView.class).get(0).getSelectGroup().performClick();
 		assertTrue(total(cart, "￥188.00"));
 		cart.findViewById(R.id.btn_select_js).performClick();
 		Intent it = shadowOf(cart).getNextStartedActivityForResult().intent;
@@ -102,7 +102,7 @@ public class CartTest extends ShopTestBase {
 		CartActivity2 cart = openCart("demo", 3);
 		line(cart, "红富士苹果 5斤装").getSelectChild().performClick();
 		assertTrue(total(cart, "￥59.80"));
-		rows(cart, GroupView.class).get(0).getSelectGroup().performClick();
+		viewsOfType(cart, GroupView.class).get(0).getSelectGroup().performClick();
 		assertTrue(total(cart, "￥235.80"));
 		cart.findViewById(R.id.btn_del).performClick();
 		assertTrue(total(cart, "￥2234.80"));

@@ -32,7 +32,7 @@ public class OrdersTest extends ShopTestBase {
 	/** The texts of the visible views, list rows included. */
 	static List<String> texts(Activity activity) {
 		List<String> texts = new ArrayList<String>();
-		for (TextView view : CartTest.rows(activity, TextView.class)) {
+		for (TextView view : CartTest.viewsOfType(activity, TextView.class)) {
 			if (view.isShown()) {
 				texts.add(view.getText().toString());
 			}
@@ -49,7 +49,7 @@ public class OrdersTest extends ShopTestBase {
 	/** The visible button with that text in the row of that order. */
 	private static Button button(Activity activity, String text) {
 		assertTrue(idleUntil(() -> texts(activity).contains(text)));
-		for (Button button : CartTest.rows(activity, Button.class)) {
+		for (Button button : CartTest.viewsOfType(activity, Button.class)) {
 			if (button.isShown() && button.getText().toString().equals(text)) {
 				return button;
 			}
@@ -67,7 +67,7 @@ public class OrdersTest extends ShopTestBase {
 	private static OrderInfo info(String member, String type, String orderNumber) {
 		OrderAll orders = orders(member, type);
 		assertTrue(idleUntil(() -> texts(orders).contains(orderNumber)));
-		for (TextView number : CartTest.rows(orders, TextView.class)) {
+		for (TextView number : CartTest.viewsOfType(orders, TextView.class)) {
 			if (number.getId() == R.id.textView4 && number.getText().toString().equals(orderNumber)) {
 				View row = (View) number.getParent().getParent();
 				ListView list = (ListView) orders.findViewById(R.id.listview);
@@ -113,7 +113,7 @@ public class OrdersTest extends ShopTestBase {
 
 	@Test
 	public void confirmingReceiptMovesTheOrderToBeEvaluated() {
-		// a shipped order whose money refund the seller refused: the branch that had no listener
+		// a shipped order whose money refund the seller refused
 		OrderInfo info = info("alice", "3", "2024050400001");
 		assertEquals("卖家拒绝退货", ((TextView) info.findViewById(R.id.refund_money)).getText().toString());
 		button(info, "确认收货").performClick();
@@ -171,7 +171,7 @@ public class OrdersTest extends ShopTestBase {
 				&& texts(logistics).contains("圆通速递已收取快件")));
 		assertTrue(texts(logistics).contains("物流公司：圆通速递"));
 
-		LogisticsActivity.sartActivity(received, "shunfeng", "SF0000000000", "顺丰速运");
+		LogisticsActivity.startActivity(received, "shunfeng", "SF0000000000", "顺丰速运");
 		LogisticsActivity unknown = next(LogisticsActivity.class);
 		assertEquals("运单编号：SF0000000000", ((TextView) unknown.findViewById(R.id.tv_nu)).getText().toString());
 		assertTrue(idleUntil(() -> "查无此运单的物流信息".equals(ShadowToast.getTextOfLatestToast())));
