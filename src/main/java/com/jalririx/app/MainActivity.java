@@ -410,7 +410,7 @@ public class MainActivity extends Activity {
 						.getArray1("/Settings/versionCode.xml");
 				Log.i("fly", result.toString());
 				if (result.toString() != "") {
-					newCode = parser1(result.toString());
+					newCode = parseVersionCode(result.toString());
 
 					try {
 						verCode = getPackageManager().getPackageInfo(
@@ -427,25 +427,25 @@ public class MainActivity extends Activity {
 		}.start();
 	}
 
-	public static int parser1(String content) {
+	public static int parseVersionCode(String content) {
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();
 			StringReader in = new StringReader(content);
 			parser.setInput(in);
-			int result = parser.getEventType();
-			while (result != XmlPullParser.END_DOCUMENT) {
-				switch (result) {
+			int eventType = parser.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				switch (eventType) {
 				case XmlPullParser.START_TAG:
 					if ("versionCode".equals(parser.getName())) {
-						return Integer.parseInt(parser.nextText().toString());
+						return Integer.parseInt(parser.nextText());
 					}
 
 				default:
 					break;
 				}
 
-				result = parser.next();
+				eventType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
@@ -652,9 +652,9 @@ public class MainActivity extends Activity {
 		float width = temp.getWidth();
 		float height = temp.getHeight();
 		float scaleX = getWindowManager().getDefaultDisplay().getWidth()
-				/ (float) width;
+				/ width;
 		float scaleY = getWindowManager().getDefaultDisplay().getWidth() / 2
-				/ (float) height;
+				/ height;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleX, scaleY);
 		bmp = Bitmap.createBitmap(temp, 0, 0, (int) width, (int) height,
@@ -693,10 +693,10 @@ public class MainActivity extends Activity {
 								float height = temp.getHeight();
 								float scaleX = getWindowManager()
 										.getDefaultDisplay().getWidth()
-										/ (float) width;
+										/ width;
 								float scaleY = getWindowManager()
 										.getDefaultDisplay().getWidth() / 2
-										/ (float) height;
+										/ height;
 								Matrix matrix = new Matrix();
 								matrix.postScale(scaleX, scaleY);
 								Bitmap bmp = Bitmap.createBitmap(temp, 0, 0,
@@ -891,7 +891,7 @@ public class MainActivity extends Activity {
 				switch (result) {
 				case XmlPullParser.START_TAG:
 					if ("versionCode".equals(parser.getName())) {
-						return Integer.parseInt(parser.nextText().toString());
+						return Integer.parseInt(parser.nextText());
 					}
 
 				default:
@@ -2081,7 +2081,7 @@ public class MainActivity extends Activity {
 	
 	
 	class GridViewAdapter extends BaseAdapter {
-		private JSONArray companyList = new JSONArray();
+		private JSONArray productList = new JSONArray();
 		private JSONObject infos = null;
 
 		public GridViewAdapter(final int type) {
@@ -2099,7 +2099,7 @@ public class MainActivity extends Activity {
 						final JSONArray data = infos.getJSONArray("Data");
 						runOnUiThread(new Runnable() {
 							public void run() {
-								companyList = data;// 列表的数据只在界面线程里换
+								productList = data;// 列表的数据只在界面线程里换
 							}
 						});
 
@@ -2129,7 +2129,7 @@ public class MainActivity extends Activity {
 		public JSONObject getInfo(int position) {
 			JSONObject result = null;
 			try {
-				result = companyList.getJSONObject(position);
+				result = productList.getJSONObject(position);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -2138,7 +2138,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		public int getCount() {
-			return companyList.length();
+			return productList.length();
 
 		}
 
@@ -2165,11 +2165,11 @@ public class MainActivity extends Activity {
 				TextView text3 = (TextView) convertView
 						.findViewById(R.id.text3);
 
-				text2.setText(companyList.getJSONObject(position).getString(
+				text2.setText(productList.getJSONObject(position).getString(
 						"Name"));
 
 				text3.setText("￥"
-						+ new DecimalFormat("0.00").format(companyList
+						+ new DecimalFormat("0.00").format(productList
 								.getJSONObject(position)
 								.getDouble("ShopPrice")));
 
@@ -2182,7 +2182,7 @@ public class MainActivity extends Activity {
 
 				if (!isdown_img) {
 					ImageLoader.getInstance().displayImage(
-							companyList.getJSONObject(position).getString(
+							productList.getJSONObject(position).getString(
 									"OriginalImage"), imageview, options);
 				}
 			} catch (JSONException e) {

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class NewGoodsActivity extends Activity {
 
 	private Dialog pBar;
-	private Adapter1 adapter1;
+	private ImageAdapter adapter;
 	private HttpConn httpget = new HttpConn();
 	private DisplayImageOptions options;
 
@@ -164,15 +164,15 @@ public class NewGoodsActivity extends Activity {
 
 		GridView gridview1 = (GridView) findViewById(R.id.gridview1);
 		gridview1.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		adapter1 = new Adapter1(getApplicationContext());
-		gridview1.setAdapter(adapter1);
+		adapter = new ImageAdapter(getApplicationContext());
+		gridview1.setAdapter(adapter);
 		gridview1.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				try {
 					Intent intent = new Intent(getApplicationContext(),
 							ProductDetails.class);
-					intent.putExtra("guid", adapter1.getInfo(position)
+					intent.putExtra("guid", adapter.getInfo(position)
 							.getString("Guid"));
 					startActivity(intent);
 				} catch (JSONException e) {
@@ -182,11 +182,11 @@ public class NewGoodsActivity extends Activity {
 		});
 	}
 
-	class Adapter1 extends BaseAdapter {
+	class ImageAdapter extends BaseAdapter {
 		private ArrayList<Bitmap> bm = new ArrayList<Bitmap>();
-		private JSONArray companyList = new JSONArray();
+		private JSONArray productList = new JSONArray();
 
-		public Adapter1(Context ctx) {
+		public ImageAdapter(Context ctx) {
 			new Thread() {
 				public void run() {
 					StringBuffer result = httpget
@@ -198,8 +198,8 @@ public class NewGoodsActivity extends Activity {
 						final JSONArray data = info.getJSONArray("Data");
 						runOnUiThread(new Runnable() {
 							public void run() {// 列表的数据只在界面线程里换
-								companyList = data;
-								int length = companyList.length();
+								productList = data;
+								int length = productList.length();
 								for (int i = 0; i < length; i++)
 									bm.add(null);
 							}
@@ -218,7 +218,7 @@ public class NewGoodsActivity extends Activity {
 		public JSONObject getInfo(int position) {
 			JSONObject object = null;
 			try {
-				object = companyList.getJSONObject(position);
+				object = productList.getJSONObject(position);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -248,9 +248,9 @@ public class NewGoodsActivity extends Activity {
 				TextView tv1 = (TextView) convertView.findViewById(R.id.text3);
 				ImageView imageview = (ImageView) convertView
 						.findViewById(R.id.img);
-				tv.setText(companyList.getJSONObject(position).getString("Name"));
+				tv.setText(productList.getJSONObject(position).getString("Name"));
 				tv1.setText("￥"
-						+ new DecimalFormat("0.00").format(companyList
+						+ new DecimalFormat("0.00").format(productList
 								.getJSONObject(position).getDouble(
 										"ShopPrice")));
 
@@ -261,7 +261,7 @@ public class NewGoodsActivity extends Activity {
 					ImageLoader
 							.getInstance()
 							.displayImage(
-									companyList.getJSONObject(position)
+									productList.getJSONObject(position)
 											.getString("OriginalImage"),
 									imageview, options);
 				}
@@ -278,7 +278,7 @@ public class NewGoodsActivity extends Activity {
 			switch (msg.what) {
 			case 1:
 				pBar.dismiss();
-				adapter1.notifyDataSetChanged();
+				adapter.notifyDataSetChanged();
 				break;
 			}
 			super.handleMessage(msg);

@@ -322,7 +322,7 @@ public class MainActivity extends Activity {
 
     private void init() {
         hotAdapter = new GridViewAdapter(hotProductList, this);
-        rvRemai.setSelector(new ColorDrawable(0));
+        rvRemai.setSelector(new ColorDrawable(Color.TRANSPARENT));
         rvRemai.setAdapter(hotAdapter);
         rvRemai.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -333,7 +333,7 @@ public class MainActivity extends Activity {
             }
         });
         newAdapter = new GridViewAdapter(newProductList, this);
-        rvXinpin.setSelector(new ColorDrawable(0));
+        rvXinpin.setSelector(new ColorDrawable(Color.TRANSPARENT));
         rvXinpin.setAdapter(newAdapter);
         rvXinpin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -344,7 +344,7 @@ public class MainActivity extends Activity {
             }
         });
         qualityAdapter = new GridViewAdapter(qualityProductList, this);
-        rvJinpin.setSelector(new ColorDrawable(0));
+        rvJinpin.setSelector(new ColorDrawable(Color.TRANSPARENT));
         rvJinpin.setAdapter(qualityAdapter);
         rvJinpin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -355,7 +355,7 @@ public class MainActivity extends Activity {
             }
         });
         youLikeAdapter = new GridViewAdapter(youLikeList, this);
-        rvYouLike.setSelector(new ColorDrawable(0));
+        rvYouLike.setSelector(new ColorDrawable(Color.TRANSPARENT));
         rvYouLike.setAdapter(youLikeAdapter);
         rvYouLike.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -466,7 +466,7 @@ public class MainActivity extends Activity {
                     adapter = new GalleryAdapter();
                     gallery.setAdapter(adapter);
 
-                    initGroupView1();
+                    initGroupView();
 
                     gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -599,7 +599,7 @@ public class MainActivity extends Activity {
         });
     }
 
-    public static int parser1(String content) {
+    public static int parseVersionCode(String content) {
         try {
             // 创建解析工厂
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -607,22 +607,20 @@ public class MainActivity extends Activity {
             XmlPullParser parser = factory.newPullParser();
             StringReader in = new StringReader(content);
             parser.setInput(in);
-            int result = parser.getEventType();
-            while (result != XmlPullParser.END_DOCUMENT) {
-                switch (result) {
+            int eventType = parser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
                         break;
                     case XmlPullParser.START_TAG:
                         if ("versionCode".equals(parser.getName())) {
-                            String id = parser.nextText().toString();
-                            Integer in_id = Integer.parseInt(id);
-                            return in_id;
+                            return Integer.parseInt(parser.nextText());
                         }
                         break;
                     case XmlPullParser.END_TAG:
                         break;
                 }
-                result = parser.next();
+                eventType = parser.next();
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
@@ -867,7 +865,7 @@ public class MainActivity extends Activity {
             imgv.setScaleType(ImageView.ScaleType.FIT_XY);
             int pad = DensityUtils.dp2px(MainActivity.this, 2f);
             imgv.setPadding(pad, pad, pad, pad);
-            imgv.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+            imgv.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
             if (ImageList.size() != 0) {
                 MyImageLoader.loadImg(ImageList.get(position % ImageList.size()).getValue(), imgv, getApplicationContext());
             }
@@ -895,7 +893,7 @@ public class MainActivity extends Activity {
     }
 
     // 初始化小圆点
-    private void initGroupView1() {
+    private void initGroupView() {
         if (ImageList.size() != 0) {
             point_group.removeAllViews();
             // 声明小圆点的数组
@@ -945,16 +943,16 @@ public class MainActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                if (completedId != id) {
+                if (completedId != downloadId) {
                     return;
                 }
-                Uri downIdUri = downManager.getUriForDownloadedFile(id);
-                if (downIdUri != null && isSignedLikeThisApp(MainActivity.this, getDownloadedPath(id))) {
-                    intent1.setDataAndType(downIdUri, "application/vnd.android.package-archive");
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                Uri downIdUri = downManager.getUriForDownloadedFile(downloadId);
+                if (downIdUri != null && isSignedLikeThisApp(MainActivity.this, getDownloadedPath(downloadId))) {
+                    installIntent.setDataAndType(downIdUri, "application/vnd.android.package-archive");
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(installIntent);
                 }
             }
         }
@@ -1103,10 +1101,10 @@ public class MainActivity extends Activity {
         request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, "jalririx.apk");
         //把该次下载加入到下载队列中，同时获得一个下载的ID
         //该ID是系统根据每一次下载任务分配的一个唯一的ID，该ID可以用于取消任务，查询任务状态等操作
-        id = downManager.enqueue(request);
+        downloadId = downManager.enqueue(request);
     }
 
-    private long id;
+    private long downloadId;
     private DownLoadCompleteReceiver receiver;
     IntentFilter intentFilter;
     private DownloadManager downManager;

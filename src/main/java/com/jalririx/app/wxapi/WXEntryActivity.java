@@ -113,10 +113,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: //返回键跳转到全部订单
-			Intent newIntent1=new Intent(new Intent(getApplicationContext(),OrderAll.class));
-			newIntent1.putExtra("type", "0");
-			newIntent1.putExtra("title", "全部订单");
-			startActivity(newIntent1);
+			Intent intent = new Intent(getApplicationContext(), OrderAll.class);
+			intent.putExtra("type", "0");
+			intent.putExtra("title", "全部订单");
+			startActivity(intent);
 			finish();
 			break;
 		}
