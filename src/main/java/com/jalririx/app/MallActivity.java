@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class MallActivity extends Activity {
 
-	private int Data;
+	private int unreadCount;
 
 	@BindView(R.id.num1)
 	TextView num1;
@@ -83,7 +83,7 @@ public class MallActivity extends Activity {
 	private Dialog dialog;
 	private DisplayImageOptions options;
 	private ImageView userhead;
-	private String monney = "";
+	private String money = "";
 	String managePhone;
 
 	@Override
@@ -218,7 +218,7 @@ public class MallActivity extends Activity {
 					public void onClick(View v) {
 						Intent intent = new Intent(getApplicationContext(),
 								RechargeActivity.class);
-						intent.putExtra("money", monney);
+						intent.putExtra("money", money);
 						startActivity(intent);
 					}
 				});
@@ -230,7 +230,7 @@ public class MallActivity extends Activity {
 					public void onClick(View v) {
 						Intent intent = new Intent(getApplicationContext(),
 								WithDrawMainActivity.class);
-						intent.putExtra("money", monney);
+						intent.putExtra("money", money);
 						startActivity(intent);
 					}
 				});
@@ -398,8 +398,8 @@ public class MallActivity extends Activity {
 				.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(new Intent(
-								getApplicationContext(), OrderAll.class));
+						Intent intent = new Intent(
+								getApplicationContext(), OrderAll.class);
 						intent.putExtra("type", "0");
 						intent.putExtra("title", "全部订单");
 						startActivityForResult(intent, 0);
@@ -442,8 +442,8 @@ public class MallActivity extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
-						Intent intent = new Intent(new Intent(
-								getApplicationContext(), OrderAll.class));
+						Intent intent = new Intent(
+								getApplicationContext(), OrderAll.class);
 						intent.putExtra("type", "1");
 						intent.putExtra("title", "待付款订单");
 						startActivityForResult(intent, 0);
@@ -458,8 +458,8 @@ public class MallActivity extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
-						Intent intent = new Intent(new Intent(
-								getApplicationContext(), OrderAll.class));
+						Intent intent = new Intent(
+								getApplicationContext(), OrderAll.class);
 						intent.putExtra("type", "2");
 						intent.putExtra("title", "待发货订单");
 						startActivityForResult(intent, 0);
@@ -474,8 +474,8 @@ public class MallActivity extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
-						Intent intent = new Intent(new Intent(
-								getApplicationContext(), OrderAll.class));
+						Intent intent = new Intent(
+								getApplicationContext(), OrderAll.class);
 						intent.putExtra("type", "3");
 						intent.putExtra("title", "待收货订单");
 						startActivityForResult(intent, 0);
@@ -490,8 +490,8 @@ public class MallActivity extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
-						Intent intent = new Intent(new Intent(
-								getApplicationContext(), OrderAll.class));
+						Intent intent = new Intent(
+								getApplicationContext(), OrderAll.class);
 						intent.putExtra("type", "8");
 						intent.putExtra("title", "待评价订单");
 						startActivityForResult(intent, 0);
@@ -505,8 +505,8 @@ public class MallActivity extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
-						Intent intent = new Intent(new Intent(
-								getApplicationContext(), OrderAll.class));
+						Intent intent = new Intent(
+								getApplicationContext(), OrderAll.class);
 						intent.putExtra("type", "7");
 						intent.putExtra("title", "退货/退款");
 						startActivityForResult(intent, 0);
@@ -536,7 +536,7 @@ public class MallActivity extends Activity {
 				try {
 					JSONObject jsonObj1 = new JSONObject(sb.toString());
 					JSONObject jsonObj2 = new JSONObject(sb1.toString());
-					Data = jsonObj1.getInt("noread") + jsonObj2.getInt("noread");
+					unreadCount = jsonObj1.getInt("noread") + jsonObj2.getInt("noread");
 					Message msg = Message.obtain();
 					msg.what = 3;
 					handler.sendMessage(msg);
@@ -625,7 +625,7 @@ public class MallActivity extends Activity {
 											getApplicationContext()).getString(
 											"username", "")
 									+ "," + managePhone);
-					monney = new DecimalFormat("0.00").format(((JSONObject) msg.obj)
+					money = new DecimalFormat("0.00").format(((JSONObject) msg.obj)
 							.getDouble("AdvancePayment"));
 					((TextView) findViewById(R.id.money))
 							.setText("￥"
@@ -653,14 +653,14 @@ public class MallActivity extends Activity {
 				break;
 
 			case 3:
-				if (Data == 0) {
+				if (unreadCount == 0) {
 					((TextView) findViewById(R.id.circle)).setVisibility(View.GONE);
 				} else {
 					((TextView) findViewById(R.id.circle)).setVisibility(View.VISIBLE);
-					if (Data > 99) {
+					if (unreadCount > 99) {
 						((TextView) findViewById(R.id.circle)).setText("99+");
 					} else {
-						((TextView) findViewById(R.id.circle)).setText(""+ Data);
+						((TextView) findViewById(R.id.circle)).setText(""+ unreadCount);
 					}
 
 				}

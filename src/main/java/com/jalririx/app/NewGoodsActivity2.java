@@ -181,7 +181,7 @@ public class NewGoodsActivity2 extends Activity {
 	}
 
 	public class ImageAdapter extends BaseAdapter {
-		private JSONArray companyList = new JSONArray();
+		private JSONArray productList = new JSONArray();
 
 		public ImageAdapter(Context ctx) {
 			new Thread() {
@@ -205,7 +205,7 @@ public class NewGoodsActivity2 extends Activity {
 						final JSONArray data = jsobj.getJSONArray("Data");
 						runOnUiThread(new Runnable() {
 							public void run() {
-								companyList = data;// 列表的数据只在界面线程里换
+								productList = data;// 列表的数据只在界面线程里换
 							}
 						});
 						if (data.length() == 0) {
@@ -227,7 +227,7 @@ public class NewGoodsActivity2 extends Activity {
 		public JSONObject getInfo(int position) {
 			JSONObject object = null;
 			try {
-				object = companyList.getJSONObject(position);
+				object = productList.getJSONObject(position);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -235,7 +235,7 @@ public class NewGoodsActivity2 extends Activity {
 		}
 
 		public int getCount() {
-			return companyList.length();
+			return productList.length();
 		}
 
 		public Object getItem(int position) {
@@ -261,14 +261,14 @@ public class NewGoodsActivity2 extends Activity {
 						.findViewById(R.id.textView2);
 				TextView tv2 = (TextView) convertView
 						.findViewById(R.id.textView22);
-				name.setText(companyList.getJSONObject(position).getString(
+				name.setText(productList.getJSONObject(position).getString(
 						"Name"));
 				tv2.setText("￥"
-						+ new DecimalFormat("0.00").format(companyList
+						+ new DecimalFormat("0.00").format(productList
 								.getJSONObject(position).getDouble(
 										"MarketPrice")));
 				tv.setText("￥"
-						+ new DecimalFormat("0.00").format(companyList
+						+ new DecimalFormat("0.00").format(productList
 								.getJSONObject(position).getDouble("ShopPrice")));
 				final ImageView imageview = (ImageView) convertView
 						.findViewById(R.id.imageView1);
@@ -279,7 +279,7 @@ public class NewGoodsActivity2 extends Activity {
 					ImageLoader
 							.getInstance()
 							.displayImage(
-									companyList.getJSONObject(position)
+									productList.getJSONObject(position)
 											.getString("OriginalImage"),
 									imageview, options);
 				}

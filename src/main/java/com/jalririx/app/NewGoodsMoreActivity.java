@@ -51,7 +51,7 @@ public class NewGoodsMoreActivity extends Activity {
 			if (msg.what == 2) {
 				pBar.dismiss();
 				TextView nocontent=(TextView)findViewById(R.id.nocontent);
-				nocontent.setVisibility(0);
+				nocontent.setVisibility(View.VISIBLE);
 			}
 			if (msg.what == 3) {
 				addList();
@@ -139,14 +139,14 @@ public class NewGoodsMoreActivity extends Activity {
 						.getDisplayMetrics().density - 6);
 				int pingmukuandu = getWindowManager().getDefaultDisplay()
 						.getWidth();
-				LinearLayout paddinglayout = (LinearLayout) popupViews
+				LinearLayout menuLayout = (LinearLayout) popupViews
 						.findViewById(R.id.linearLayout);
 				// 获取他的宽度
 				popupViews.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
-				int width = paddinglayout.getMeasuredWidth();
-				int padding = (pingmukuandu - width) / 2;
+				int width = menuLayout.getMeasuredWidth();
+				int menuX = (pingmukuandu - width) / 2;
 				pop.showAtLocation((View) findViewById(R.id.grid), Gravity.TOP,
-						padding, frame.top + taitou);
+						menuX, frame.top + taitou);
 				LinearLayout menu1 = (LinearLayout) popupViews
 						.findViewById(R.id.menu1);
 				menu1.setOnClickListener(new OnClickListener() {
@@ -224,7 +224,7 @@ public class NewGoodsMoreActivity extends Activity {
 
 	public class ImageAdapter extends BaseAdapter {
 		
-		private JSONArray companyList = new JSONArray();
+		private JSONArray productList = new JSONArray();
 
 		public ImageAdapter(Context c) {
 			new Thread() {
@@ -237,7 +237,7 @@ public class NewGoodsMoreActivity extends Activity {
 						final JSONArray data = new JSONArray(json.toString());
 						runOnUiThread(new Runnable() {
 							public void run() {
-								companyList = data;// 列表的数据只在界面线程里换
+								productList = data;// 列表的数据只在界面线程里换
 							}
 						});
 						if(data.length()==0)
@@ -260,7 +260,7 @@ public class NewGoodsMoreActivity extends Activity {
 		{
 			JSONObject jb=null;
 			try {
-				jb=companyList.getJSONObject(position);
+				jb=productList.getJSONObject(position);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -268,7 +268,7 @@ public class NewGoodsMoreActivity extends Activity {
 		}
 		@Override
 		public int getCount() {
-			return companyList.length();
+			return productList.length();
 		}
 
 		@Override
@@ -299,15 +299,15 @@ public class NewGoodsMoreActivity extends Activity {
 				TextView text1 = (TextView) convertView.findViewById(R.id.textView1);
 				TextView text2 = (TextView) convertView.findViewById(R.id.textView2);
 
-	             text1.setText(companyList.getJSONObject(position).getString("name"));
-				text2.setText("￥"+new DecimalFormat("0.00").format(companyList.getJSONObject(position).getDouble("shopprice")));
+	             text1.setText(productList.getJSONObject(position).getString("name"));
+				text2.setText("￥"+new DecimalFormat("0.00").format(productList.getJSONObject(position).getDouble("shopprice")));
 				ImageView imageview = (ImageView) convertView.findViewById(R.id.imageView1);
 
                 	SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 					boolean isdown_img = preferences.getBoolean("isdown_img", false);
 					if(isdown_img==false)
 					{
-					ImageLoader.getInstance().displayImage(httpget.siteUrl+companyList.getJSONObject(position).getString("originalimage"), imageview,options);
+					ImageLoader.getInstance().displayImage(httpget.siteUrl+productList.getJSONObject(position).getString("originalimage"), imageview,options);
 
 					}
 					

@@ -53,7 +53,7 @@ public class OrderAll extends Activity{
 
 	private HttpConn httpget = new HttpConn();
 	private ImplementDao database = new ImplementDao(this);
-	private JSONArray companyList;
+	private JSONArray orderList;
 	private MyAdapter adapter;
 	private int count = 0;
 	private Boolean toPay = true;
@@ -162,8 +162,8 @@ public class OrderAll extends Activity{
 		    	WindowManager manager = getWindowManager(); 
 		    	int width = manager.getDefaultDisplay().getWidth();
 		    	contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
-		    	int leftwidth = ((LinearLayout)contentView.findViewById(R.id.linearLayout)).getMeasuredWidth();
-				window.showAtLocation((View) findViewById(R.id.order_all),Gravity.TOP, (width-leftwidth)/2, frame.top+height);
+		    	int menuWidth = ((LinearLayout)contentView.findViewById(R.id.linearLayout)).getMeasuredWidth();
+				window.showAtLocation((View) findViewById(R.id.order_all),Gravity.TOP, (width-menuWidth)/2, frame.top+height);
 				((LinearLayout)contentView.findViewById(R.id.menu1)).setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -230,7 +230,7 @@ public class OrderAll extends Activity{
 		NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
 		if(mNetworkInfo!=null){
 			if(!mNetworkInfo.isConnected())
-				Toast.makeText(getApplicationContext(), "网络不通", 0).show();
+				Toast.makeText(getApplicationContext(), "网络不通", Toast.LENGTH_SHORT).show();
 		}else {
 			dialog = new Dialog(this, R.style.dialog);
 			dialog.setContentView(R.layout.dialog_internet);
@@ -268,8 +268,8 @@ public class OrderAll extends Activity{
 				}else{
 					try {
 						count = Integer.parseInt(new JSONObject(result.toString()).get("Count").toString());
-						companyList = new JSONArray();
-						companyList = new JSONObject(result.toString()).getJSONArray("Data"); 
+						orderList = new JSONArray();
+						orderList = new JSONObject(result.toString()).getJSONArray("Data"); 
 						if(count == 0){
 							msg.what =1;
 						}else{
@@ -309,37 +309,37 @@ public class OrderAll extends Activity{
 	 
 	public void addList(){
 		
-			 for(int i = 0; i < companyList.length() ; i++){
+			 for(int i = 0; i < orderList.length() ; i++){
 					try {
-						String OderStatus = "";
-						int status = companyList.getJSONObject(i).getInt("OderStatus");
-						logistics = companyList.getJSONObject(i).getString("LogisticsCompanyCode");
+						String orderStatus = "";
+						int status = orderList.getJSONObject(i).getInt("OderStatus");
+						logistics = orderList.getJSONObject(i).getString("LogisticsCompanyCode");
 						switch (status){
 						case 0:
-							OderStatus = "等待买家付款";
+							orderStatus = "等待买家付款";
 							break;
 						case 1:
-							OderStatus = "等待卖家发货";
+							orderStatus = "等待卖家发货";
 							break;
 						case 2:
-							OderStatus = "等待买家确认收货";
+							orderStatus = "等待买家确认收货";
 							break;
 						case 3:
-							OderStatus = "交易成功";
+							orderStatus = "交易成功";
 							break;
 						case 4:
-							OderStatus = "订单关闭";
+							orderStatus = "订单关闭";
 							break;
 						case 5:
-							OderStatus = "卖家关闭订单";
+							orderStatus = "卖家关闭订单";
 							break;
 						case 6:
-							OderStatus = "买家关闭订单";
+							orderStatus = "买家关闭订单";
 							break;
 						}
-						adapter = new MyAdapter(companyList.getJSONObject(i),
-								companyList.getJSONObject(i).getJSONArray("ProductList"), OderStatus);
-						mCategoryAdapter.addCategory(companyList.getJSONObject(i).getString("ShopName")+"-"+companyList.getJSONObject(i).getString("OderStatus"),
+						adapter = new MyAdapter(orderList.getJSONObject(i),
+								orderList.getJSONObject(i).getJSONArray("ProductList"), orderStatus);
+						mCategoryAdapter.addCategory(orderList.getJSONObject(i).getString("ShopName")+"-"+orderList.getJSONObject(i).getString("OderStatus"),
 								adapter);
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -376,16 +376,16 @@ public class OrderAll extends Activity{
 	}
 	
 	class MyAdapter extends BaseAdapter {
-		private JSONObject object;
-		private JSONArray array;
-		private String OderStatus;
+		private JSONObject order;
+		private JSONArray products;
+		private String orderStatus;
 		private ArrayList<Bitmap> bm = new ArrayList<Bitmap>();
 		
-		public MyAdapter(JSONObject object, JSONArray array, String OderStatus) { 
-			this.object = object;
-			this.array = array;
-			this.OderStatus = OderStatus;
-			for(int i = 0; i<array.length();i++){
+		public MyAdapter(JSONObject order, JSONArray products, String orderStatus) { 
+			this.order = order;
+			this.products = products;
+			this.orderStatus = orderStatus;
+			for(int i = 0; i<products.length();i++){
 				bm.add(null);
 				addbm(i);
 			}
@@ -396,7 +396,7 @@ public class OrderAll extends Activity{
 				public void run() {
 					try {
 						
-						String path = array.getJSONObject(position).getString("ProductImg");
+						String path = products.getJSONObject(position).getString("ProductImg");
 						Bitmap photo = database.imgQuery("proimage", path);
 						if(bm.size() > position){
 							if(photo !=null ){
@@ -423,7 +423,7 @@ public class OrderAll extends Activity{
 			new Thread() {
 				public void run() {
 					try {
-						String path = array.getJSONObject(position).getString("ProductImg");
+						String path = products.getJSONObject(position).getString("ProductImg");
 						Bitmap temp = httpget.getImage(path);
 						if(temp!=null &&bm.size() > position){
 							float width = temp.getWidth();
@@ -454,7 +454,7 @@ public class OrderAll extends Activity{
 		}
 		@Override
 		public int getCount() {
-			return array.length();
+			return products.length();
 		}
 
 		@Override
@@ -477,33 +477,32 @@ public class OrderAll extends Activity{
 			TextView text4 = ((TextView)convertView.findViewById(R.id.textView4));
 			int IsBuyComment = 0; 
 			try {
-				if(position == array.length()-1){
+				if(position == products.length()-1){
 					layout.setVisibility(View.VISIBLE);
 					//计算总数量
 					Double temp = 0.0;
 					int number = 0;
-					for(int i = 0; i< array.length();i++){
-						number += array.getJSONObject(i).getInt("BuyNumber");
+					for(int i = 0; i< products.length();i++){
+						number += products.getJSONObject(i).getInt("BuyNumber");
 					}
-					Double price = object.getDouble("ShouldPayPrice");
-					BigDecimal data1 = new BigDecimal(price);
-					BigDecimal data2 = new BigDecimal(0.0);
-					if(data1.compareTo(data2)==0){
-						price = object.getDouble("AlreadPayPrice");
+					Double price = order.getDouble("ShouldPayPrice");
+					BigDecimal shouldPay = new BigDecimal(price);
+					if(shouldPay.compareTo(BigDecimal.ZERO)==0){
+						price = order.getDouble("AlreadPayPrice");
 					}
 					((TextView) convertView.findViewById(R.id.textView5)).setText("￥"+new DecimalFormat("0.00").format(price));
 					((TextView) convertView.findViewById(R.id.textView6)).setText(""+number);
 				}else{
 					layout.setVisibility(View.GONE);
 				}
-				((TextView) convertView.findViewById(R.id.textView)).setText(OderStatus);
-				((TextView) convertView.findViewById(R.id.textView1)).setText(array.getJSONObject(position).getString("ProductName"));
-				double price = array.getJSONObject(position).getDouble("BuyPrice")/array.getJSONObject(position).getDouble("BuyNumber");
+				((TextView) convertView.findViewById(R.id.textView)).setText(orderStatus);
+				((TextView) convertView.findViewById(R.id.textView1)).setText(products.getJSONObject(position).getString("ProductName"));
+				double price = products.getJSONObject(position).getDouble("BuyPrice")/products.getJSONObject(position).getDouble("BuyNumber");
 				((TextView) convertView.findViewById(R.id.textView2)).setText("￥"+new DecimalFormat("0.00").format(price));
-				((TextView) convertView.findViewById(R.id.textView3)).setText("x"+array.getJSONObject(position).getString("BuyNumber"));
-				((TextView) convertView.findViewById(R.id.specname)).setText(array.getJSONObject(position).getString("SpecificationName").replace(";", " ").replace("&nbsp", " "));
-				text4.setText(object.getString("OrderNumber"));
-				IsBuyComment = Integer.parseInt(object.getString("IsBuyComment"));
+				((TextView) convertView.findViewById(R.id.textView3)).setText("x"+products.getJSONObject(position).getString("BuyNumber"));
+				((TextView) convertView.findViewById(R.id.specname)).setText(products.getJSONObject(position).getString("SpecificationName").replace(";", " ").replace("&nbsp", " "));
+				text4.setText(order.getString("OrderNumber"));
+				IsBuyComment = Integer.parseInt(order.getString("IsBuyComment"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -520,9 +519,9 @@ public class OrderAll extends Activity{
 				// 复用的行先收起上一单的按钮
 				((Button) convertView.findViewById(R.id.btn)).setVisibility(View.GONE);
 				((Button) convertView.findViewById(R.id.del)).setVisibility(View.GONE);
-				if(OderStatus.equals("等待买家付款") && position == array.length()-1 && object.getString("PaymentName").startsWith("线下")){
+				if(orderStatus.equals("等待买家付款") && position == products.length()-1 && order.getString("PaymentName").startsWith("线下")){
 					((Button) convertView.findViewById(R.id.btn)).setVisibility(View.GONE);
-				}else if(OderStatus.equals("等待买家付款") && position == array.length()-1){
+				}else if(orderStatus.equals("等待买家付款") && position == products.length()-1){
 					((Button) convertView.findViewById(R.id.btn)).setVisibility(View.VISIBLE);
 					((Button) convertView.findViewById(R.id.btn)).setOnClickListener(new OnClickListener() {
 						
@@ -530,8 +529,8 @@ public class OrderAll extends Activity{
 						public void onClick(View arg0) {
 							Intent intent = new Intent(OrderAll.this, ModePayment.class);
 							try {
-								intent.putExtra("OrderNumber", object.getString("OrderNumber"));
-								intent.putExtra("payNumber", new DecimalFormat("0.00").format(object.getDouble("ShouldPayPrice")));
+								intent.putExtra("OrderNumber", order.getString("OrderNumber"));
+								intent.putExtra("payNumber", new DecimalFormat("0.00").format(order.getDouble("ShouldPayPrice")));
 								intent.putExtra("isRecharge", false);
 								startActivity(intent);
 							} catch (JSONException e) {
@@ -539,26 +538,26 @@ public class OrderAll extends Activity{
 							}
 						}
 					});
-				}else if(OderStatus.equals("等待买家确认收货") && position == array.length()-1){
+				}else if(orderStatus.equals("等待买家确认收货") && position == products.length()-1){
 					Log.d("查看物流", logistics.hashCode()+"");
-					if(!"".equals(object.getString("LogisticsCompanyCode"))&&!"000".equals(object.getString("LogisticsCompanyCode"))){
+					if(!"".equals(order.getString("LogisticsCompanyCode"))&&!"000".equals(order.getString("LogisticsCompanyCode"))){
 						((Button) convertView.findViewById(R.id.del)).setVisibility(View.VISIBLE);
 						((Button) convertView.findViewById(R.id.del)).setText("查看物流");
 						((Button) convertView.findViewById(R.id.del)).setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View arg0) {
-								int temp = 0;
+								int totalQuantity = 0;
 								try {
-									for(int i = 0; i< array.length();i++){
-										temp += Integer.parseInt(array.getJSONObject(i).getString("BuyNumber"));
+									for(int i = 0; i< products.length();i++){
+										totalQuantity += Integer.parseInt(products.getJSONObject(i).getString("BuyNumber"));
 									}
-									if(temp != 0){
+									if(totalQuantity != 0){
 										Intent intent = new Intent(OrderAll.this, LogisticsActivity.class);
-										intent.putExtra("code", object.getString("LogisticsCompanyCode"));
-										intent.putExtra("id", object.getString("ShipmentNumber"));
-					                	intent.putExtra("LogisticsCompany", object.getString("LogisticsCompany"));
-					                	intent.putExtra("ProductImg", array.getJSONObject(position).getString("ProductImg"));
-					                	intent.putExtra("total", temp);
+										intent.putExtra("code", order.getString("LogisticsCompanyCode"));
+										intent.putExtra("id", order.getString("ShipmentNumber"));
+					                	intent.putExtra("LogisticsCompany", order.getString("LogisticsCompany"));
+					                	intent.putExtra("ProductImg", products.getJSONObject(position).getString("ProductImg"));
+					                	intent.putExtra("total", totalQuantity);
 										startActivity(intent);
 									}
 								} catch (JSONException e) {
@@ -577,8 +576,8 @@ public class OrderAll extends Activity{
 							//确认收货界面
 							try {
 								Intent intent = new Intent(getApplicationContext(), ConfirmGoods.class);
-								intent.putExtra("price", new DecimalFormat("0.00").format(object.getDouble("ShouldPayPrice")));
-								intent.putExtra("guid", object.getString("Guid"));
+								intent.putExtra("price", new DecimalFormat("0.00").format(order.getDouble("ShouldPayPrice")));
+								intent.putExtra("guid", order.getString("Guid"));
 								intent.putExtra("OrderNumber", text4.getText().toString());
 								startActivityForResult(intent, 0);
 							} catch (JSONException e) {
@@ -586,7 +585,7 @@ public class OrderAll extends Activity{
 							}
 						}
 					});
-				}else if(OderStatus.equals("交易成功") && position == array.length()-1){
+				}else if(orderStatus.equals("交易成功") && position == products.length()-1){
 					if(IsBuyComment == 0){
 						((Button) convertView.findViewById(R.id.btn)).setVisibility(View.VISIBLE);
 						((Button) convertView.findViewById(R.id.btn)).setText("我要评价");
@@ -595,13 +594,13 @@ public class OrderAll extends Activity{
 							@Override
 							public void onClick(View arg0) {
 								Intent intent = new Intent(getApplicationContext(), MyEvaluation.class);
-								intent.putExtra("object", object.toString());
-								intent.putExtra("array", array.toString());
+								intent.putExtra("object", order.toString());
+								intent.putExtra("array", products.toString());
 				    			startActivityForResult(intent, 0);
 							}
 						});
 					}
-				}else if((OderStatus.equals("等待卖家发货")||OderStatus.contains("关闭")) && position == array.length()-1){
+				}else if((orderStatus.equals("等待卖家发货")||orderStatus.contains("关闭")) && position == products.length()-1){
 					((LinearLayout) convertView.findViewById(R.id.linearLayout2)).setVisibility(View.VISIBLE);
 					((Button) convertView.findViewById(R.id.del)).setVisibility(View.GONE);
 					((Button) convertView.findViewById(R.id.btn)).setVisibility(View.GONE);
@@ -645,7 +644,7 @@ public class OrderAll extends Activity{
 		public void onClick(View view) {
 			switch(view.getId()){
 			case R.id.linearLayout1:
-				Intent intent = new Intent(new Intent(getApplicationContext(), OrderAll.class));
+				Intent intent = new Intent(getApplicationContext(), OrderAll.class);
 				intent.putExtra("type", "0");
 				intent.putExtra("title", "全部订单");
 				startActivityForResult(intent, 0);
@@ -653,7 +652,7 @@ public class OrderAll extends Activity{
 				finish();
 				break;
 			case R.id.linearLayout2:
-				Intent intent1 = new Intent(new Intent(getApplicationContext(), OrderAll.class));
+				Intent intent1 = new Intent(getApplicationContext(), OrderAll.class);
 				intent1.putExtra("type", "1");
 				intent1.putExtra("title", "待付款订单");
 				startActivityForResult(intent1, 0);
@@ -661,7 +660,7 @@ public class OrderAll extends Activity{
 				finish();
 				break;
 			case R.id.linearLayout3:
-				Intent intent2 = new Intent(new Intent(getApplicationContext(), OrderAll.class));
+				Intent intent2 = new Intent(getApplicationContext(), OrderAll.class);
 				intent2.putExtra("type", "2");
 				intent2.putExtra("title", "待发货订单");
 				startActivityForResult(intent2, 0);
@@ -669,7 +668,7 @@ public class OrderAll extends Activity{
 				finish();
 				break;
 			case R.id.linearLayout4:
-				Intent intent3 = new Intent(new Intent(getApplicationContext(), OrderAll.class));
+				Intent intent3 = new Intent(getApplicationContext(), OrderAll.class);
 				intent3.putExtra("type", "3");
 				intent3.putExtra("title", "待收货订单");
 				startActivityForResult(intent3, 0);
@@ -677,7 +676,7 @@ public class OrderAll extends Activity{
 				finish();
 				break;
 			case R.id.linearLayout5:
-				Intent intent5 = new Intent(new Intent(getApplicationContext(), OrderAll.class));
+				Intent intent5 = new Intent(getApplicationContext(), OrderAll.class);
 				intent5.putExtra("type", "8");
 				intent5.putExtra("title", "待评价订单");
 				startActivityForResult(intent5, 0);
@@ -685,7 +684,7 @@ public class OrderAll extends Activity{
 				finish();
 				break;
 			case R.id.linearLayout6:
-				Intent intent6 = new Intent(new Intent(getApplicationContext(), OrderAll.class));
+				Intent intent6 = new Intent(getApplicationContext(), OrderAll.class);
 				intent6.putExtra("type", "7");
 				intent6.putExtra("title", "退货/退款");
 				startActivityForResult(intent6, 0);

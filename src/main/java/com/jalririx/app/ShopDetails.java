@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -54,7 +55,7 @@ import org.json.JSONObject;
 public class ShopDetails extends Activity {
 	private String shopid;
 	private HttpConn httpget = new HttpConn();
-	private JSONObject list;
+	private JSONObject shop;
 	private GridViewAdapter adapter1;
 	private GridViewAdapter adapter2;
 	private Dialog pBar;
@@ -62,7 +63,7 @@ public class ShopDetails extends Activity {
 	private Boolean isCollected = true;
 	private String allnum, newgoods, youhui, sellid;
 	private ViewPager pager;
-	private ArrayList<String> view = new ArrayList<String>(); //显示的主图列表
+	private ArrayList<String> urlList = new ArrayList<String>(); //显示的主图列表
 	private Myadapter adapter;
 	private DisplayImageOptions options;
 	private String[] url;
@@ -74,7 +75,7 @@ public class ShopDetails extends Activity {
 		
 		SharedPreferences pres = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		name = pres.getString("name", "");
-		ImageLoaderConfiguration config=new ImageLoaderConfiguration.Builder(this).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().build();
+		ImageLoaderConfiguration config=new ImageLoaderConfiguration.Builder(this).threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().build();
         ImageLoader.getInstance().init(config);
         options=new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.pic1).showImageForEmptyUri(R.drawable.pic1).showImageOnFail(R.drawable.pic1).cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         getData();
@@ -106,7 +107,7 @@ public class ShopDetails extends Activity {
 		    	Logger.d("http://api.shop.example/api/shopsinfo/"+shopid);
 		    	try {
 		    		Message msg=Message.obtain();  
-		    		list = new JSONObject(result.toString()).getJSONObject("Shop");
+		    		shop = new JSONObject(result.toString()).getJSONObject("Shop");
 		    		msg.what = 8;
 		    		handler.sendMessage(msg);
 		    	} catch (JSONException e) {
@@ -153,14 +154,14 @@ public class ShopDetails extends Activity {
 		pBar.show(); 
         new Thread() {
             public void run() {
-            	StringBuffer result2 = httpget.getArray("/api/product/list/-1?sorts=SaleNumber&isASC=true&pageIndex=1&pageCount=1&shopid="+shopid+"&name=");
+            	StringBuffer result = httpget.getArray("/api/product/list/-1?sorts=SaleNumber&isASC=true&pageIndex=1&pageCount=1&shopid="+shopid+"&name=");
             	try {
-                    allnum = new JSONObject(result2.toString()).getString("Count");
+                    allnum = new JSONObject(result.toString()).getString("Count");
                     Message msg=Message.obtain();  
                     msg.obj = allnum;
                     msg.what = 1;
                     handler.sendMessage(msg);
-                    sellid = new JSONObject(result2.toString()).getJSONArray("Data").getJSONObject(0).getString("MemLoginID");
+                    sellid = new JSONObject(result.toString()).getJSONArray("Data").getJSONObject(0).getString("MemLoginID");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} 
@@ -243,8 +244,8 @@ public class ShopDetails extends Activity {
 				}
 				break;
 			case 12:
-					if(view.size()>0){
-						if(pager.getCurrentItem() >= view.size() - 1){
+					if(urlList.size()>0){
+						if(pager.getCurrentItem() >= urlList.size() - 1){
 							pager.setCurrentItem(0);
 						}else{
 							pager.setCurrentItem(pager.getCurrentItem()+1);
@@ -257,12 +258,12 @@ public class ShopDetails extends Activity {
 					for (int i = 0; i < url.length; i++) {
 						ImageView img = new ImageView(getApplicationContext());
 						img.setScaleType(ScaleType.FIT_XY);
-						view.add(i, url[i]);
+						urlList.add(i, url[i]);
 					}
-					adapter = new Myadapter(view, getApplicationContext());
+					adapter = new Myadapter(urlList, getApplicationContext());
 					pager.setAdapter(adapter); 
 					
-					pager.setOffscreenPageLimit(view.size());
+					pager.setOffscreenPageLimit(urlList.size());
 				}else{
 					pager.setBackgroundResource(R.drawable.shop_detail_bg2);
 				}
@@ -285,12 +286,12 @@ public class ShopDetails extends Activity {
     };
 	private void addShopData() {
 		try {
-			((TextView) findViewById(R.id.textView1)).setText(list.getString("ShopName"));
-			sellid = list.getString("MemLoginID");// 没有商品的店铺也知道店主
+			((TextView) findViewById(R.id.textView1)).setText(shop.getString("ShopName"));
+			sellid = shop.getString("MemLoginID");// 没有商品的店铺也知道店主
 			((TextView) findViewById(R.id.textView2))
-					.setText("好评率："+new DecimalFormat("0.00").format(list.getDouble("HaoPingLV"))+"%");
-			getBanner(list.getString("Banner"));
-			getPic(list.getString("Pic"));
+					.setText("好评率："+new DecimalFormat("0.00").format(shop.getDouble("HaoPingLV"))+"%");
+			getBanner(shop.getString("Banner"));
+			getPic(shop.getString("Pic"));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -367,7 +368,7 @@ public class ShopDetails extends Activity {
 				if(isCollected==false) {
 					isCollected = true;
 					if(name.equals(sellid)){
-						Toast.makeText(getApplicationContext(), "不能收藏自家店铺", 0).show();
+						Toast.makeText(getApplicationContext(), "不能收藏自家店铺", Toast.LENGTH_SHORT).show();
 					} else {
 						pBar.show();
 						new Thread() {
@@ -409,7 +410,7 @@ public class ShopDetails extends Activity {
 			}
 		});
 		GridView gridview1 = (GridView) findViewById(R.id.gridview1);//推荐
-		gridview1.setSelector(new ColorDrawable(0));
+		gridview1.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter1 = new GridViewAdapter(4);
 		gridview1.setAdapter(adapter1);
 		gridview1.setOnItemClickListener(new OnItemClickListener() {
@@ -436,7 +437,7 @@ public class ShopDetails extends Activity {
 			}
 		});
 		GridView gridview2 = (GridView) findViewById(R.id.gridview2);//新品
-		gridview2.setSelector(new ColorDrawable(0));
+		gridview2.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter2 = new GridViewAdapter(1);
 		gridview2.setAdapter(adapter2);
 		gridview2.setOnItemClickListener(new OnItemClickListener() {
@@ -454,7 +455,7 @@ public class ShopDetails extends Activity {
 	}
 	class GridViewAdapter extends BaseAdapter {
 		private ArrayList<Bitmap> bm = new ArrayList<Bitmap>();
-		private JSONArray companyList = new JSONArray();
+		private JSONArray productList = new JSONArray();
 		public GridViewAdapter(final int type) {
 			new Thread() {
 				public void run() {
@@ -463,8 +464,8 @@ public class ShopDetails extends Activity {
 						final JSONArray data = new JSONObject(result.toString()).getJSONArray("Data");
 						runOnUiThread(new Runnable() {
 							public void run() {// 列表的数据只在界面线程里换
-								companyList = data;
-								final int len = companyList.length();
+								productList = data;
+								final int len = productList.length();
 								for (int i = 0; i < len; i++) {
 									bm.add(null);
 								}
@@ -487,7 +488,7 @@ public class ShopDetails extends Activity {
 		public JSONObject getInfo(int position) {
 			JSONObject result = null;
 			try {
-				result = companyList.getJSONObject(position);
+				result = productList.getJSONObject(position);
 			} catch(JSONException e) {
 				e.printStackTrace();
 			}
@@ -509,13 +510,13 @@ public class ShopDetails extends Activity {
 			try {
 				TextView text2 = (TextView) convertView.findViewById(R.id.text2);
 				TextView text3 = (TextView) convertView.findViewById(R.id.text3);
-				text2.setText(companyList.getJSONObject(position).getString("Name"));
-				text3.setText("￥"+ new DecimalFormat("0.00").format(companyList.getJSONObject(position).getDouble("ShopPrice")));
+				text2.setText(productList.getJSONObject(position).getString("Name"));
+				text3.setText("￥"+ new DecimalFormat("0.00").format(productList.getJSONObject(position).getDouble("ShopPrice")));
 				ImageView imageview = (ImageView) convertView.findViewById(R.id.img);
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 				boolean isdown_img = preferences.getBoolean("isdown_img", false);
 				if(!isdown_img) {
-					ImageLoader.getInstance().displayImage(companyList.getJSONObject(position).getString("OriginalImage"), imageview,options);
+					ImageLoader.getInstance().displayImage(productList.getJSONObject(position).getString("OriginalImage"), imageview,options);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -650,16 +651,16 @@ public class ShopDetails extends Activity {
 		});
 	}
 	class Myadapter extends PagerAdapter {
-    	private List<String> view;
+    	private List<String> urlList;
     	private Context context;
-		public Myadapter(List<String> view, Context context) {
-			this.view = view;
+		public Myadapter(List<String> urlList, Context context) {
+			this.urlList = urlList;
 			this.context = context;
 		}
 
 		@Override
 		public int getCount() {
-			return view.size();
+			return urlList.size();
 		}
 		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
@@ -667,14 +668,14 @@ public class ShopDetails extends Activity {
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			LayoutInflater layout = LayoutInflater.from(context);
+			LayoutInflater inflater = LayoutInflater.from(context);
 			Object o = "";
-			if (view.size()>0) {
-				View v = layout.inflate(R.layout.img_zoom2, container, false);
+			if (urlList.size()>0) {
+				View v = inflater.inflate(R.layout.img_zoom2, container, false);
 				o = v;
 				ImageView img = (ImageView) v.findViewById(R.id.img);
 				img.setScaleType(ScaleType.CENTER_CROP);
-				MyImageLoader.loadImg(view.get(position%view.size()), img, context);
+				MyImageLoader.loadImg(urlList.get(position%urlList.size()), img, context);
 				container.addView(v);
 			}
 			return o;
