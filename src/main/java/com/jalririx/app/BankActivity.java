@@ -41,8 +41,8 @@ public class BankActivity extends Activity {
 	private JSONArray jsonArray;
 	private HttpConn httpget = new HttpConn();
 	public SharedPreferences sp;
-	String string = null;
-	private int p = -1;
+	String bankCardId = null;
+	private int selectedPosition = -1;
 	private Boolean first = true;
 	boolean isChecked;
 	String idString;
@@ -53,10 +53,10 @@ public class BankActivity extends Activity {
 				initLayout();
 				break;
 			case 2:
-				if ("202".equals((String) msg.obj)) {
+				if ("202".equals(msg.obj)) {
 					finish();
 				} else {
-					Toast.makeText(BankActivity.this, "更改银行卡选中状态失败", 1).show();
+					Toast.makeText(BankActivity.this, "更改银行卡选中状态失败", Toast.LENGTH_LONG).show();
 				}
 				break;
 			}
@@ -118,10 +118,9 @@ public class BankActivity extends Activity {
 								+ "&ID=" + idString);
 				try {
 					JSONObject jsonObject = new JSONObject(result.toString());
-					String string = jsonObject.getString("return");
 					Message message = Message.obtain();
 					message.what = 2;
-					message.obj = string;
+					message.obj = jsonObject.getString("return");
 					handler.sendMessage(message);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -132,10 +131,10 @@ public class BankActivity extends Activity {
 
 	public void getMessage() {
 
-		SharedPreferences isremember = PreferenceManager
+		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(BankActivity.this
 						.getApplicationContext());
-		final String name = isremember.getString("name", "");
+		final String name = preferences.getString("name", "");
 		new Thread() {
 			public void run() {
 				StringBuffer result = httpget
@@ -175,7 +174,7 @@ public class BankActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				first = false;
-				p = position;
+				selectedPosition = position;
 				try {
 					idString = jsonArray.getJSONObject(position).getString("ID");
 					Log.d("result", "" + idString);
@@ -271,7 +270,7 @@ public class BankActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			try {
-				string = jsonArray.getJSONObject(position).getString(
+				bankCardId = jsonArray.getJSONObject(position).getString(
 						"BankCardID");
 				bankName = jsonArray.getJSONObject(position).getString(
 						"BankName");
@@ -282,24 +281,24 @@ public class BankActivity extends Activity {
 				holder.tvBank.setText(jsonArray.getJSONObject(position)
 						.getString("BankName"));
 
-				if (string.length() < 5) {
+				if (bankCardId.length() < 5) {
 					holder.tvBankNum.setText("(尾号"
-							+ string.substring(0, string.length()) + ")");
+							+ bankCardId.substring(0, bankCardId.length()) + ")");
 				} else {
 					holder.tvBankNum.setText("(尾号"
-							+ string.substring(string.length() - 4,
-									string.length()) + ")");
+							+ bankCardId.substring(bankCardId.length() - 4,
+									bankCardId.length()) + ")");
 				}
 
 				if (!operation) {
 					holder.ivLeft.setVisibility(View.GONE);
 					holder.button.setVisibility(View.GONE);
 					if (getIntent().getStringExtra("name") != null) {
-						if (string.length() < 5) {
+						if (bankCardId.length() < 5) {
 							if (getIntent().getStringExtra("name").equals(
 									"(尾号"
-											+ string.substring(0,
-													string.length()) + ")") == true) {
+											+ bankCardId.substring(0,
+													bankCardId.length()) + ")") == true) {
 								holder.ivRight.setVisibility(View.VISIBLE);
 							} else {
 								holder.ivRight.setVisibility(View.GONE);
@@ -308,9 +307,9 @@ public class BankActivity extends Activity {
 							if (getIntent()
 									.getStringExtra("name")
 									.equals("(尾号"
-											+ string.substring(
-													string.length() - 4,
-													string.length()) + ")") == true) {
+											+ bankCardId.substring(
+													bankCardId.length() - 4,
+													bankCardId.length()) + ")") == true) {
 								holder.ivRight.setVisibility(View.VISIBLE);
 							} else {
 								holder.ivRight.setVisibility(View.GONE);
@@ -321,7 +320,7 @@ public class BankActivity extends Activity {
 					holder.button.setVisibility(View.VISIBLE);
 					// values of this row, the shared fields are overwritten by later rows
 					final String itemUserName = userName;
-					final String itemBankCardId = string;
+					final String itemBankCardId = bankCardId;
 					final String itemBankName = bankName;
 					final int itemId = id;
 					holder.button
@@ -344,8 +343,8 @@ public class BankActivity extends Activity {
 								}
 							});
 					holder.ivRight.setVisibility(View.GONE);
-					if (string.length() < 5) {
-						if (("(尾号" + string.substring(0, string.length())
+					if (bankCardId.length() < 5) {
+						if (("(尾号" + bankCardId.substring(0, bankCardId.length())
 										+ ")").equals(getIntent().getStringExtra("name")) == true) {
 							holder.ivLeft.setVisibility(View.VISIBLE);
 						} else {
@@ -353,8 +352,8 @@ public class BankActivity extends Activity {
 						}
 					} else {
 						if (("(尾号"
-										+ string.substring(string.length() - 4,
-												string.length()) + ")").equals(getIntent().getStringExtra("name")) == true) {
+										+ bankCardId.substring(bankCardId.length() - 4,
+												bankCardId.length()) + ")").equals(getIntent().getStringExtra("name")) == true) {
 							holder.ivLeft.setVisibility(View.VISIBLE);
 						} else {
 							holder.ivLeft.setVisibility(View.GONE);
@@ -379,7 +378,7 @@ public class BankActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 1) {
-			Toast.makeText(getApplicationContext(), "OK", 0).show();
+			Toast.makeText(getApplicationContext(), "OK", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -193,7 +193,7 @@ public class CartActivity2 extends Activity implements
                                 for (int j = 0; j < dataHolder
                                         .getCheckedDataList().get(i).getData()
                                         .size(); j++) {
-                                    String RepertoryCount = dataHolder
+                                    String guid = dataHolder
                                             .getCheckedDataList().get(i)
                                             .getData().get(j).getGuid();
                                     ProductList = ProductList
@@ -252,7 +252,7 @@ public class CartActivity2 extends Activity implements
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
         if (mNetworkInfo != null) {
             if (!mNetworkInfo.isConnected()) {
-                Toast.makeText(getApplicationContext(), "网络不通", 0).show();
+                Toast.makeText(getApplicationContext(), "网络不通", Toast.LENGTH_SHORT).show();
             }
         } else {
             dialog = new Dialog(this, R.style.dialog);
@@ -352,7 +352,7 @@ public class CartActivity2 extends Activity implements
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
-        private ExpandableListAdapter eadter;
+        private ExpandableListAdapter adapter;
 
         public void handleMessage(Message msg) {
             pBar.dismiss();
@@ -361,8 +361,8 @@ public class CartActivity2 extends Activity implements
                 ((LinearLayout) findViewById(R.id.edit))
                         .setVisibility(View.VISIBLE);
                 dataHolder.setContentData(contentData);
-                eadter = new ExpandableListAdapter(CartActivity2.this);
-                listView.setAdapter(eadter);
+                adapter = new ExpandableListAdapter(CartActivity2.this);
+                listView.setAdapter(adapter);
                 for (int i = 0; contentData != null && i < contentData.size(); i++) {
                     listView.expandGroup(i);
                 }
@@ -397,7 +397,7 @@ public class CartActivity2 extends Activity implements
             case 3:
                 /* 图片已加载，刷新列表 */
                 is_down = true;
-                eadter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 break;
             case 4:
                 finish();

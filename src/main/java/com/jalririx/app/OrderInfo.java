@@ -48,7 +48,7 @@ public class OrderInfo extends Activity {
 	private JSONObject jsonObject;
 	private JSONArray ProductList;
 	private int index;
-	private int i;
+	private int orderStatus;
 	private MyAdapter adapter;
 	private String guid;
 	private String name;
@@ -130,8 +130,8 @@ public class OrderInfo extends Activity {
 						Rect frame = new Rect();
 						getWindow().getDecorView()
 								.getWindowVisibleDisplayFrame(frame);
-						int statusBarHeight = 50;
-						statusBarHeight = (int) (statusBarHeight
+						int titleBarHeight = 50;
+						titleBarHeight = (int) (titleBarHeight
 								* getResources().getDisplayMetrics().density - 5);
 
 						int width = getWindowManager().getDefaultDisplay()
@@ -141,7 +141,7 @@ public class OrderInfo extends Activity {
 								.getMeasuredWidth();
 						window.showAtLocation((View) findViewById(R.id.order_info),
 								Gravity.TOP, (width - measuredWidth) / 2,
-								statusBarHeight + frame.top);
+								titleBarHeight + frame.top);
 						((LinearLayout) view.findViewById(R.id.menu1))
 								.setOnClickListener(new OnClickListener() {
 
@@ -281,13 +281,13 @@ public class OrderInfo extends Activity {
 		// 订单状态是否显示，并控制相应布局
 		try {
 			TextView status = (TextView) findViewById(R.id.status);
-			i = Integer.parseInt(jsonObject.getString("OderStatus"));
+			orderStatus = Integer.parseInt(jsonObject.getString("OderStatus"));
 
 			IsBuyComment = Integer.parseInt(jsonObject
 					.getString("IsBuyComment"));
 			RefundStatus = jsonObject.getString("RefundStatus");
 			RefundType = jsonObject.getString("RefundType");
-			switch (i) {
+			switch (orderStatus) {
 			case 0:
 				status.setText("等待买家付款");
 				delOrPay();
@@ -382,9 +382,8 @@ public class OrderInfo extends Activity {
 
 			Double price = 0.0;
 			price = jsonObject.getDouble("ShouldPayPrice");
-			BigDecimal data1 = new BigDecimal(price);
-			BigDecimal data2 = new BigDecimal(0);
-			if (0 == data1.compareTo(data2)) {
+			BigDecimal shouldPay = new BigDecimal(price);
+			if (0 == shouldPay.compareTo(BigDecimal.ZERO)) {
 				price = jsonObject.getDouble("AlreadPayPrice");
 			}
 			((TextView) findViewById(R.id.order_price)).setText("实付款："
@@ -399,7 +398,7 @@ public class OrderInfo extends Activity {
 						* jsonObject.getJSONArray("ProductList")
 								.getJSONObject(i).getDouble("BuyNumber");
 			}
-			double goodsScale = (double) jsonObject.getDouble("ProductPrice")
+			double goodsScale = jsonObject.getDouble("ProductPrice")
 					- goodsPrice;
 
 			((TextView) findViewById(R.id.order_ems))
@@ -794,7 +793,7 @@ public class OrderInfo extends Activity {
 							float scaleHeight = (float) 150 / height;
 							matrix.postScale(scaleWidth, scaleHeight);
 							Bitmap lphoto = Bitmap.createBitmap(temp, 0, 0,
-									(int) width, (int) height, matrix, true);
+									width, height, matrix, true);
 							bm.set(position, lphoto);
 							Message message = Message.obtain();
 							message.what = 3;
@@ -843,13 +842,13 @@ public class OrderInfo extends Activity {
 						.getString("SpecificationName").replace(";", " ")
 						.replace("&nbsp", " "));
 
-				Double data = ProductList.getJSONObject(position).getDouble(
+				Double unitPrice = ProductList.getJSONObject(position).getDouble(
 						"BuyPrice")
 						/ ProductList.getJSONObject(position).getDouble(
 								"BuyNumber");
 
 				price.setText("订单金额  ￥"
-						+ new java.text.DecimalFormat("0.00").format(data)
+						+ new java.text.DecimalFormat("0.00").format(unitPrice)
 						+ "  x"
 						+ ProductList.getJSONObject(position).getString(
 								"BuyNumber"));

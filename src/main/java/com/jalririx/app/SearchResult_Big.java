@@ -94,12 +94,12 @@ public class SearchResult_Big extends Activity {
 				window.setFocusable(true);
 				Rect frame = new Rect();
 				getWindow().getDecorView().getWindowVisibleDisplayFrame(frame); 
-				int statusBarHeight = (int)(50 * getResources().getDisplayMetrics().density - 5); 
+				int titleBarHeight = (int)(50 * getResources().getDisplayMetrics().density - 5); 
 				int width = getWindowManager().getDefaultDisplay().getWidth();
 				LinearLayout ll = (LinearLayout)contentView.findViewById(R.id.linearLayout);
 				contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
-				int width1 = ll.getMeasuredWidth();
-				window.showAtLocation((View) findViewById(R.id.search_result), Gravity.TOP, (width-width1)/2,frame.top + statusBarHeight);
+				int menuWidth = ll.getMeasuredWidth();
+				window.showAtLocation((View) findViewById(R.id.search_result), Gravity.TOP, (width-menuWidth)/2,frame.top + titleBarHeight);
 				
 				LinearLayout menu1 = (LinearLayout)contentView.findViewById(R.id.menu1);
 				menu1.setOnClickListener(new OnClickListener(){
@@ -319,7 +319,7 @@ public class SearchResult_Big extends Activity {
     }
     
     public class GridViewAdapter extends BaseAdapter {
-    	private JSONArray companyList = new JSONArray();
+    	private JSONArray productList = new JSONArray();
     	
 		public GridViewAdapter(Context context) {
 			new Thread() {
@@ -330,7 +330,7 @@ public class SearchResult_Big extends Activity {
 						final JSONArray data = jsonobj.getJSONArray("Data");
 						runOnUiThread(new Runnable() {
 							public void run() {
-								companyList = data;// 列表的数据只在界面线程里换
+								productList = data;// 列表的数据只在界面线程里换
 							}
 						});
 						if(data.length()==0){
@@ -353,7 +353,7 @@ public class SearchResult_Big extends Activity {
 		public JSONObject getInfo(int position){
 			JSONObject j = null;
 			try {
-				j = companyList.getJSONObject(position);
+				j = productList.getJSONObject(position);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -361,7 +361,7 @@ public class SearchResult_Big extends Activity {
 		}
 
 		public int getCount() {
-			return companyList.length();
+			return productList.length();
 		}
 
 		public Object getItem(int position) {
@@ -385,15 +385,15 @@ public class SearchResult_Big extends Activity {
 			try {
 				TextView text2 = (TextView)convertView.findViewById(R.id.text2);	
 				TextView text3 = (TextView)convertView.findViewById(R.id.text3);	
-				text2.setText(companyList.getJSONObject(position).getString("Name"));
-				text3.setText("￥" + new DecimalFormat("0.00").format(companyList.getJSONObject(position).getDouble("ShopPrice")));
+				text2.setText(productList.getJSONObject(position).getString("Name"));
+				text3.setText("￥" + new DecimalFormat("0.00").format(productList.getJSONObject(position).getDouble("ShopPrice")));
 				
 				final ImageView imageview = (ImageView) convertView.findViewById(R.id.img);		
 		        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		        boolean isdown_img = sp.getBoolean("isdown_img", false);
 		        if(!isdown_img){
 		    		try {
-		    			ImageLoader.getInstance().displayImage(companyList.getJSONObject(position).getString("OriginalImage"), imageview, options);
+		    			ImageLoader.getInstance().displayImage(productList.getJSONObject(position).getString("OriginalImage"), imageview, options);
 		    		} catch (JSONException e) {
 		    			e.printStackTrace();
 		    		}

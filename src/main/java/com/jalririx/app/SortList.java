@@ -67,12 +67,12 @@ public class SortList extends Activity {
 					@Override
 					public void onClick(View v) {
 						LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
-						View popupWindow = inflater.inflate(R.layout.window_short, null);
-						PopupWindow popupWindow2 = new PopupWindow(popupWindow,
+						View menuView = inflater.inflate(R.layout.window_short, null);
+						PopupWindow popupWindow = new PopupWindow(menuView,
 								LayoutParams.WRAP_CONTENT,
 								LayoutParams.WRAP_CONTENT);
-						popupWindow2.setBackgroundDrawable(new BitmapDrawable());
-						popupWindow2.setFocusable(true);
+						popupWindow.setBackgroundDrawable(new BitmapDrawable());
+						popupWindow.setFocusable(true);
 
 						Rect frame = new Rect();
 						SortList.this.getWindow().getDecorView()
@@ -83,14 +83,14 @@ public class SortList extends Activity {
 						int screenWidth = getWindowManager()
 								.getDefaultDisplay().getWidth();
 
-						popupWindow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
-						int width = ((LinearLayout) popupWindow.findViewById(R.id.linearLayout)).getMeasuredWidth();
+						menuView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
+						int width = ((LinearLayout) menuView.findViewById(R.id.linearLayout)).getMeasuredWidth();
 						
-						popupWindow2.showAtLocation(
+						popupWindow.showAtLocation(
 								(View) findViewById(R.id.search_result), Gravity.TOP,
 								(screenWidth - width)/2,
 								frame.top+margin);
-						((LinearLayout) popupWindow.findViewById(R.id.menu1)).setOnClickListener(new OnClickListener() {
+						((LinearLayout) menuView.findViewById(R.id.menu1)).setOnClickListener(new OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
@@ -99,7 +99,7 @@ public class SortList extends Activity {
 								finish();
 							}
 						});
-						((LinearLayout) popupWindow.findViewById(R.id.menu2)).setOnClickListener(new OnClickListener() {
+						((LinearLayout) menuView.findViewById(R.id.menu2)).setOnClickListener(new OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
@@ -119,7 +119,7 @@ public class SortList extends Activity {
 								finish();
 							}
 						});
-						((LinearLayout) popupWindow.findViewById(R.id.menu3)).setOnClickListener(new OnClickListener() {
+						((LinearLayout) menuView.findViewById(R.id.menu3)).setOnClickListener(new OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
@@ -139,7 +139,7 @@ public class SortList extends Activity {
 								finish();
 							}
 						});
-						((LinearLayout) popupWindow.findViewById(R.id.menu4)).setOnClickListener(new OnClickListener() {
+						((LinearLayout) menuView.findViewById(R.id.menu4)).setOnClickListener(new OnClickListener() {
 							
 							@Override
 							public void onClick(View v) {
@@ -288,7 +288,7 @@ public class SortList extends Activity {
 
 	public class ImageAdapter extends BaseAdapter {
 
-		private JSONArray companyList = new JSONArray();
+		private JSONArray productList = new JSONArray();
 
 		public ImageAdapter(Context context) {
 
@@ -299,7 +299,7 @@ public class SortList extends Activity {
 						final JSONArray data = new JSONObject(result.toString()).getJSONArray("Data");
 						runOnUiThread(new Runnable() {
 							public void run() {
-								companyList = data;// 列表的数据只在界面线程里换
+								productList = data;// 列表的数据只在界面线程里换
 							}
 						});
 						if (data.length() == 0) {
@@ -321,8 +321,7 @@ public class SortList extends Activity {
 		}
 
 		public int getCount() {
-			int count = companyList.length();
-			return count;
+			return productList.length();
 		}
 
 		public Object getItem(int position) {
@@ -354,11 +353,11 @@ public class SortList extends Activity {
 				
 				text22.setVisibility(View.VISIBLE);
 				
-				text1.setText(companyList.getJSONObject(position).getString(
+				text1.setText(productList.getJSONObject(position).getString(
 						"Name"));
 				
-				text2.setText("￥"+new DecimalFormat("0.00").format(companyList.getJSONObject(position).getDouble("ShopPrice")));
-				text22.setText("￥"+new DecimalFormat("0.00").format(companyList.getJSONObject(position).getDouble("MarketPrice")));
+				text2.setText("￥"+new DecimalFormat("0.00").format(productList.getJSONObject(position).getDouble("ShopPrice")));
+				text22.setText("￥"+new DecimalFormat("0.00").format(productList.getJSONObject(position).getDouble("MarketPrice")));
 				
 				ImageView imageview = ((ImageView) convertView
 						.findViewById(R.id.imageView1));
@@ -367,7 +366,7 @@ public class SortList extends Activity {
 				Boolean isdown_img = preferences.getBoolean("isdown_img", false);
 
 				if (!isdown_img) {
-					ImageLoader.getInstance().displayImage(companyList.getJSONObject(position).getString("OriginalImage"), imageview, options);
+					ImageLoader.getInstance().displayImage(productList.getJSONObject(position).getString("OriginalImage"), imageview, options);
 				}
 				
 			} catch (JSONException e) {
@@ -379,7 +378,7 @@ public class SortList extends Activity {
 		public JSONObject getInfo(int position) {
 			JSONObject result = null;
 			try {
-				result = companyList.getJSONObject(position);
+				result = productList.getJSONObject(position);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -112,8 +112,8 @@ public class UserLogin extends Activity{
         LinearLayout more = (LinearLayout)findViewById(R.id.more);
 		more.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
-				 View windowAnimations = LayoutInflater.from(getApplicationContext()).inflate(R.layout.window_short, null);
-				 PopupWindow popupWindow = new PopupWindow(windowAnimations,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+				 View menuView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.window_short, null);
+				 PopupWindow popupWindow = new PopupWindow(menuView,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				 popupWindow.setBackgroundDrawable(new BitmapDrawable());
 				 popupWindow.setFocusable(true);   //设置为true 这样才能去获焦处理                                                                                                                                                 
 
@@ -121,16 +121,16 @@ public class UserLogin extends Activity{
 				 UserLogin.this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 				 float scale = UserLogin.this.getResources().getDisplayMetrics().density;
 				 //转化为px(像素)
-				 int _110px = (int) (50 * scale -5 );
+				 int titleBarHeight = (int) (50 * scale -5 );
 				 //xoffx 和yoffx 是相对于 titleBarHeight（标题栏高度）为起始，偏移位置就是根据此参照点进行偏移
 				 //相当于重新设置其Y轴坐标，这样控件就不会紧贴在标题栏
 				 int sWidth = UserLogin.this.getWindowManager().getDefaultDisplay().getWidth();
-				 LinearLayout linearLayout = (LinearLayout) windowAnimations.findViewById(R.id.linearLayout);
-				 windowAnimations.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
+				 LinearLayout linearLayout = (LinearLayout) menuView.findViewById(R.id.linearLayout);
+				 menuView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 				 int measuredWidth = linearLayout.getMeasuredWidth();
-				 popupWindow.showAtLocation((View) UserLogin.this.findViewById(R.id.user_login), Gravity.TOP,(sWidth - measuredWidth) / 2, frame.top + _110px);
+				 popupWindow.showAtLocation((View) UserLogin.this.findViewById(R.id.user_login), Gravity.TOP,(sWidth - measuredWidth) / 2, frame.top + titleBarHeight);
 				 
-				 LinearLayout menu1 = (LinearLayout) windowAnimations.findViewById(R.id.menu1);
+				 LinearLayout menu1 = (LinearLayout) menuView.findViewById(R.id.menu1);
 				 menu1.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(getApplicationContext(),MainActivity.class);
@@ -139,7 +139,7 @@ public class UserLogin extends Activity{
 					}
 				 });
 				    
-				 LinearLayout menu2 = (LinearLayout) windowAnimations.findViewById(R.id.menu2);
+				 LinearLayout menu2 = (LinearLayout) menuView.findViewById(R.id.menu2);
 				 menu2.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -157,7 +157,7 @@ public class UserLogin extends Activity{
 				 });
 				    
 					
-				 LinearLayout menu3 = (LinearLayout) windowAnimations.findViewById(R.id.menu3);
+				 LinearLayout menu3 = (LinearLayout) menuView.findViewById(R.id.menu3);
 				 menu3.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -175,7 +175,7 @@ public class UserLogin extends Activity{
 				 });
 				    
 					
-				 LinearLayout menu4 = (LinearLayout) windowAnimations.findViewById(R.id.menu4);
+				 LinearLayout menu4 = (LinearLayout) menuView.findViewById(R.id.menu4);
 				 menu4.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(getApplicationContext(),CatalogueActivity.class);
@@ -263,14 +263,14 @@ public class UserLogin extends Activity{
 		
 	}
 	
-	public void getUserInfo(final String mlx){
+	public void getUserInfo(final String memLoginID){
 		new Thread(){
     		public void run(){
-    			StringBuffer mess = httpget.getArray("/api/account/"+mlx);
+    			StringBuffer mess = httpget.getArray("/api/account/"+memLoginID);
 				Message msg = Message.obtain();
 				try {
-					JSONObject ss = new JSONObject(mess.toString());
-					JSONObject json = ss.getJSONObject("AccoutInfo");
+					JSONObject response = new JSONObject(mess.toString());
+					JSONObject json = response.getJSONObject("AccoutInfo");
 					msg.obj = json;
 					msg.what = 1;
 				} catch (JSONException e) {
@@ -278,7 +278,7 @@ public class UserLogin extends Activity{
 					msg.what = 0;
 					e.printStackTrace();
 				}	
-				handler1.sendMessage(msg);
+				userInfoHandler.sendMessage(msg);
     		}
 		}.start();
 		
@@ -288,8 +288,7 @@ public class UserLogin extends Activity{
         mAuthorization.authorize(this, type, new FrontiaAuthorizationListener.AuthorizationListener(){
             @Override
             public void onSuccess(FrontiaUser result) {
-            	FrontiaUser frontiaUser = (FrontiaUser) result;
-            	Frontia.setCurrentAccount(frontiaUser);
+            	Frontia.setCurrentAccount(result);
             	String message = "social id: " + result.getId() + "\nexpired: " + result.getExpiresIn();
     			Log.i("fly", message);
     			userinfo(userType);
@@ -352,7 +351,7 @@ public class UserLogin extends Activity{
 	/*
 	 * 获取用户信息
 	 */
-	Handler handler1 = new Handler(){
+	Handler userInfoHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			

@@ -50,7 +50,7 @@ public class UserRegister extends Activity {
 	// 用户名,密码
 	private String pwd, name;
 	// 验证
-	private Boolean check = true,phone_exists = false;
+	private Boolean nameValid = true,phoneAvailable = false;
 	// 用户电话
 	private String phone;
 	// 控件
@@ -62,9 +62,9 @@ public class UserRegister extends Activity {
 	// 获取验证码计时器 ，设置初始值60秒
 	private int recLen = 60;
 	// 过于简单的密码
-	private String judgeNumber= "123456123456789111111520131412345678123123password";
+	private String weakPasswords= "123456123456789111111520131412345678123123password";
 	
-	private boolean sendMessage = true,isCode = false;
+	private boolean canSendCode = true,isCode = false;
 	
 	private String key;
 	
@@ -168,7 +168,7 @@ public class UserRegister extends Activity {
 				Rect rect = new Rect();
 				getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 				// 标题的高度
-				int xOffset = (int) (50 * getResources().getDisplayMetrics().density - 5);
+				int titleBarHeight = (int) (50 * getResources().getDisplayMetrics().density - 5);
 
 				// 获取手机屏幕的宽度，供菜单分别
 				int screenWidth = getWindowManager()
@@ -180,7 +180,7 @@ public class UserRegister extends Activity {
 				int customViewWidth = linear.getMeasuredWidth();
 				// 设置显示的位置(第一个参数为根据哪个View进行定位)
 				window.showAtLocation((View) findViewById(R.id.user_register),
-						Gravity.TOP, (screenWidth - customViewWidth) / 2, rect.top+ xOffset);
+						Gravity.TOP, (screenWidth - customViewWidth) / 2, rect.top+ titleBarHeight);
 				
 				// 回首页
 				LinearLayout menu1 = (LinearLayout) view
@@ -282,16 +282,16 @@ public class UserRegister extends Activity {
 				name = name_edit.getText().toString();
 				if ("".equals(name) || name.indexOf(" ") != -1) {
 					Toast.makeText(getApplicationContext(), "用户名不能为空或包含空格", Toast.LENGTH_SHORT).show();
-					check = false;
+					nameValid = false;
 				}else if(name.length()<4||name.length()>12){
 					Toast.makeText(getApplicationContext(), "请输入长度4到12位用户名", Toast.LENGTH_SHORT).show();
-					check = false;					
+					nameValid = false;					
 				}else if (hasSpecialCharacter(name)){
 					Toast.makeText(getApplicationContext(), "用户名不能包含特殊字符", Toast.LENGTH_SHORT).show();
-					check = false;
+					nameValid = false;
 				}else {
 					name = name_edit.getText().toString().trim();
-					check = true;
+					nameValid = true;
 				}
 				// 得到密码
 				pwd = pwd_edit.getText().toString();
@@ -303,17 +303,17 @@ public class UserRegister extends Activity {
 				key = key_edit.getText().toString();
 			
 				// 判断用户密码是否存在重复或递增型的密码
-				boolean judge = judgeNumber.contains(pwd);
+				boolean isWeakPassword = weakPasswords.contains(pwd);
 				
 				// 校验密码和手机号
-				if(check){
+				if(nameValid){
 					if(pwd.length()<6  ||  pwd.length()>20){
 						Toast.makeText(getApplicationContext(), "密码长度不能小于6或者大于20",Toast.LENGTH_SHORT).show();
 					}
 					else if (pwd.indexOf(" ")!= -1 || hasSpecialCharacter(pwd)){
 						Toast.makeText(getApplicationContext(), "密码不能包含空格或者特殊字符",Toast.LENGTH_SHORT).show();
 					}
-					else if (judge) {
+					else if (isWeakPassword) {
 						Toast.makeText(getApplicationContext(), "密码过于简单,请重试", Toast.LENGTH_SHORT).show();
 					} else if (!pwd.equals(sure)) {
 						Toast.makeText(getApplicationContext(), "两次输入密码不一致", Toast.LENGTH_SHORT).show();
@@ -339,8 +339,8 @@ public class UserRegister extends Activity {
 		send.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if(sendMessage){
-					sendMessage = false;
+				if(canSendCode){
+					canSendCode = false;
 					phone = ((TextView) findViewById(R.id.phone_num)).getText().toString();	
 					// 判断电话是否已经绑定
 					new Thread() {
@@ -349,7 +349,7 @@ public class UserRegister extends Activity {
 							Message msg = Message.obtain();
 							msg.obj = result.toString();
 							msg.what = 3;
-							handler1.sendMessage(msg);
+							codeHandler.sendMessage(msg);
 						};
 					}.start();
 				}
@@ -387,7 +387,7 @@ public class UserRegister extends Activity {
 	}
 	
 	
-	Handler handler1 = new Handler() {
+	Handler codeHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
@@ -401,7 +401,7 @@ public class UserRegister extends Activity {
 			case 2:
 				pBar.dismiss();
 				if(msg.obj.equals("1")){
-					register1();
+					submitRegistration();
 				}else{
 					Toast.makeText(UserRegister.this, "验证码输入有误", Toast.LENGTH_SHORT).show();
 				}
@@ -409,11 +409,11 @@ public class UserRegister extends Activity {
 			case 3:
 				//判断是否存在
 				if(msg.obj.equals("0")){
-					phone_exists = false;
+					phoneAvailable = false;
 					Toast.makeText(UserRegister.this, "该手机号已被绑定",Toast.LENGTH_SHORT).show();
-					sendMessage = true;
+					canSendCode = true;
 				}else {
-					phone_exists = true;
+					phoneAvailable = true;
 					send();
 				}	
 				break;
@@ -437,7 +437,7 @@ public class UserRegister extends Activity {
 					if(isCode){
 						register();
 					}else if(((CheckBox)findViewById(R.id.checkBox)).isChecked()){// 是否同意注册协议
-						register1();
+						submitRegistration();
 					}else {
 						Toast.makeText(UserRegister.this, "请阅读用户注册协议", Toast.LENGTH_SHORT).show();
 					}
@@ -465,8 +465,7 @@ public class UserRegister extends Activity {
 				}
 				break;
 			case 3:
-				String temp = (String)msg.obj;
-				if("0".equals(temp)){
+				if("0".equals(msg.obj)){
 					isCode = false;
 					code.setVisibility(View.GONE);
 				}else {
@@ -493,7 +492,7 @@ public class UserRegister extends Activity {
 								timer.cancel();
 								recLen = 60;
 								getCode.setClickable(true);
-								sendMessage = true;
+								canSendCode = true;
 							}else {
 								recLen--;
 								getCode.setText(recLen + "秒后可再次获取");
@@ -511,7 +510,7 @@ public class UserRegister extends Activity {
 	 */
 	protected void send() {
 
-		if(phone_exists){
+		if(phoneAvailable){
 			if(BindingPhone.isMobileNO(phone) && !"".equals(phone)){
 				new Thread() {
 					public void run() {
@@ -519,12 +518,12 @@ public class UserRegister extends Activity {
 						Message msg = Message.obtain();
 						msg.obj = result.toString();
 						msg.what = 1;
-						handler1.sendMessage(msg);
+						codeHandler.sendMessage(msg);
 					};
 				}.start();	
 			}else{
 				Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
-				sendMessage = true;
+				canSendCode = true;
 			}	
 		}else {
 			Toast.makeText(this, "该手机号已绑定", Toast.LENGTH_SHORT).show();
@@ -548,7 +547,7 @@ public class UserRegister extends Activity {
 					Message msg = Message.obtain();
 					msg.obj = result.toString();
 					msg.what = 2;
-					handler1.sendMessage(msg);
+					codeHandler.sendMessage(msg);
 				};
 			}.start();
 		}else {
@@ -557,7 +556,7 @@ public class UserRegister extends Activity {
 	}
 	
 	// 注册用户
-	protected void register1() {
+	protected void submitRegistration() {
 		
 		new Thread() {
 			public void run() {	

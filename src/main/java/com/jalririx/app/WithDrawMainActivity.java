@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class WithDrawMainActivity extends Activity {
     private int Data;
     private JSONArray jsonArray;
-    private String jsonObject;
+    private String withdrawLimit;
     private TextView tvWithdrawLimit;
     private HttpConn httpget = new HttpConn();
     private String name;
@@ -101,7 +101,7 @@ public class WithDrawMainActivity extends Activity {
         }
     }
 
-    private void applyWtihdraw() {
+    private void applyWithdraw() {
         final String withDrawNum = ((EditText) findViewById(R.id.et_withdraw_num)).getText().toString().trim();
         final String remarkNum = ((TextView) findViewById(R.id.tv_remark_num)).getText().toString();
         final String bank = ((TextView) findViewById(R.id.tv_bank)).getText().toString();
@@ -174,9 +174,9 @@ public class WithDrawMainActivity extends Activity {
             public void run() {
                 StringBuffer result = httpget.getArray("/api/GetShopsetting/" + "?SettingName=CashMoneyLimit");
                 try {
-                    jsonObject = new JSONObject(result.toString()).getString("return");
+                    withdrawLimit = new JSONObject(result.toString()).getString("return");
                     Message msg = Message.obtain();
-                    msg.obj = jsonObject;
+                    msg.obj = withdrawLimit;
                     msg.what = 3;
                     handler.sendMessage(msg);
                 } catch (JSONException e) {
@@ -220,7 +220,7 @@ public class WithDrawMainActivity extends Activity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyWtihdraw();
+                applyWithdraw();
             }
         });
         HttpClient.get(this, " http://api.shop.example/api/GetShopsetting/?SettingName=CounterFee", new CallBack<ReturnBean>() {
@@ -249,15 +249,15 @@ public class WithDrawMainActivity extends Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String string = "0";
+                String amount = "0";
                 if (s != null && !"".equals(s.toString()) && !".".equals(s.toString())) {// 只有小数点时按0算
-                    string = s.toString();
+                    amount = s.toString();
                 }
                 if (fee != null && !"".equals(fee)) {
                     ((TextView) findViewById(R.id.tv_poundage_num))
-                            .setText("" + Double.parseDouble(string) * Double.parseDouble(fee));
+                            .setText("" + Double.parseDouble(amount) * Double.parseDouble(fee));
                     ((TextView) findViewById(R.id.tv_withdraw_real_num))
-                            .setText("" + Double.parseDouble(string)
+                            .setText("" + Double.parseDouble(amount)
                                     / (1 - Double.parseDouble(fee)));
                 }
             }
@@ -269,20 +269,20 @@ public class WithDrawMainActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    if ((JSONArray) msg.obj != null && ((JSONArray) msg.obj).length() > 0) {
+                    if (msg.obj != null && ((JSONArray) msg.obj).length() > 0) {
                         for (int i = 0; i < ((JSONArray) msg.obj).length(); i++) {
                             try {
                                 JSONObject jsonObject = ((JSONArray) msg.obj).getJSONObject(i);
                                 if (1 == jsonObject.getInt("IsDefault")) {
                                     ((TextView) findViewById(R.id.tv_bank)).setText(jsonObject.getString("BankName"));
                                     realName = jsonObject.getString("RealName");
-                                    String string = jsonObject.getString("BankCardID");
-                                    findViewById(R.id.tv_bank_num).setTag(string);
-                                    if (string.length() < 5) {
-                                        ((TextView) findViewById(R.id.tv_bank_num)).setText("(尾号" + string + ")");
+                                    String bankCardId = jsonObject.getString("BankCardID");
+                                    findViewById(R.id.tv_bank_num).setTag(bankCardId);
+                                    if (bankCardId.length() < 5) {
+                                        ((TextView) findViewById(R.id.tv_bank_num)).setText("(尾号" + bankCardId + ")");
                                     } else {
                                         ((TextView) findViewById(R.id.tv_bank_num))
-                                                .setText("(尾号" + string.substring(string.length() - 4, string.length()) + ")");
+                                                .setText("(尾号" + bankCardId.substring(bankCardId.length() - 4, bankCardId.length()) + ")");
                                     }
                                     break;
                                 }
