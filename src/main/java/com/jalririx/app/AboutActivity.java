@@ -37,7 +37,7 @@ public class AboutActivity extends Activity {
 				public void onClick(View v) {
 					View popView = LayoutInflater.from(getApplicationContext())
 							.inflate(R.layout.window_short, null);
-					int itemPadding = (int) (getResources().getDisplayMetrics().density * 50 - 5);
+					int titleBarHeight = (int) (getResources().getDisplayMetrics().density * 50 - 5);
 					window = new PopupWindow(popView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					window.setBackgroundDrawable(new BitmapDrawable());
 					window.setFocusable(true);
@@ -47,7 +47,7 @@ public class AboutActivity extends Activity {
 					window.showAtLocation((View) AboutActivity.this.findViewById(R.id.mall_setting),
 							Gravity.TOP, (getWindowManager().getDefaultDisplay().getWidth()
 									- ((LinearLayout) popView.findViewById(R.id.linearLayout))
-									.getMeasuredWidth()) / 2, frame.top+itemPadding);
+									.getMeasuredWidth()) / 2, frame.top+titleBarHeight);
 					((LinearLayout) popView.findViewById(R.id.menu1)).setOnClickListener(
 						new View.OnClickListener() {
 							@Override

@@ -39,7 +39,7 @@ public class AddUserActivity extends Activity {
 	private EditText etUserName;
 	private EditText etUserBank;
 	private EditText etUserBankNum;
-	String adreess;
+	String address;
 	String code;
 	private Dialog dialog;
 
@@ -84,18 +84,18 @@ public class AddUserActivity extends Activity {
 				if (userName != null && userName.length() > 0
 						&& userBank != null && userBank.length() > 0
 						&& userBankNum != null && userBankNum.length() > 0) {
-					StringBuffer result1 = httpGet.postArray("/api/CashAdd?",
+					StringBuffer result = httpGet.postArray("/api/CashAdd?",
 							"MemLoginID=" + HttpConn.encodeParam(name) + "&RealName=" + HttpConn.encodeParam(userName)
 									+ "&BankName=" + HttpConn.encodeParam(userBank) + "&BankCardID="
-									+ HttpConn.encodeParam(userBankNum) + "&Address=" + HttpConn.encodeParam(adreess)
+									+ HttpConn.encodeParam(userBankNum) + "&Address=" + HttpConn.encodeParam(address)
 									+ "&AddressCode=" + code);
 					try {
-						JSONObject jsonObject = new JSONObject(result1
+						JSONObject jsonObject = new JSONObject(result
 								.toString());
-						String string = jsonObject.getString("return");
+						String returnCode = jsonObject.getString("return");
 						Message message = Message.obtain();
 						message.what = 2;
-						message.obj = string;
+						message.obj = returnCode;
 						handler.sendMessage(message);
 					} catch (JSONException e) {
 						handler.sendMessage(handler.obtainMessage(2, ""));// 提示提交失败
@@ -190,11 +190,11 @@ public class AddUserActivity extends Activity {
 								jsonArray);
 						dialog.setback(new MyDialog.Callback() {
 							@Override
-							public void doback(String phoneNums, String code) {
-								adreess = phoneNums;
+							public void doback(String regionName, String code) {
+								address = regionName;
 								AddUserActivity.this.code = code;
 								((TextView) findViewById(R.id.user_address))
-										.setText(phoneNums);
+										.setText(regionName);
 							}
 						});
 						dialog.show();
@@ -214,9 +214,9 @@ public class AddUserActivity extends Activity {
 						userBank = etUserBank.getText().toString();
 						userBankNum = etUserBankNum.getText().toString();
 						userName = etUserName.getText().toString();
-						CharSequence string = ((TextView) findViewById(R.id.user_address))
+						CharSequence addressText = ((TextView) findViewById(R.id.user_address))
 								.getText();
-						if ("".equals(string)) {
+						if ("".equals(addressText)) {
 							Toast.makeText(AddUserActivity.this, "请选择地区",
 									Toast.LENGTH_SHORT).show();
 						} else {

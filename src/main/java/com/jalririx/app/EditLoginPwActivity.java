@@ -54,13 +54,13 @@ public class EditLoginPwActivity extends Activity {
 					 if(ed_pwnew.getText().toString().equals("")||ed_pwrepeat.getText().toString().equals("") || //未输入
 						ed_pwnew.getText().toString().length()<6||ed_pwnew.getText().toString().length()>20||
 						UserRegister.hasSpecialCharacter(ed_pwnew.getText().toString())||ed_pwnew.getText().toString().indexOf(" ")!=-1){
-						 Toast.makeText(getApplicationContext(), "新密码不能为空或输入有误", 0).show();
+						 Toast.makeText(getApplicationContext(), "新密码不能为空或输入有误", Toast.LENGTH_SHORT).show();
 					 }else{
 							if(!ed_pwnew.getText().toString().equals(ed_pwrepeat.getText().toString())){// 再次验证密码
-								 Toast.makeText(getApplicationContext(), "两次输入的密码不一致", 0).show();
+								 Toast.makeText(getApplicationContext(), "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 							 }else{
 								 if(UserLogin.pwdDigest(name, ed_pwnew.getText().toString()).equals(pwd)){ //验证密码一致性
-									 Toast.makeText(getApplicationContext(), "密码没有修改哦", 0).show();
+									 Toast.makeText(getApplicationContext(), "密码没有修改哦", Toast.LENGTH_SHORT).show();
 								 }else{
 									 pBar= new Dialog(EditLoginPwActivity.this, R.style.dialog);
 									 pBar.setContentView(R.layout.progress);
@@ -85,7 +85,7 @@ public class EditLoginPwActivity extends Activity {
 						    }
 				    }
 				 }else{
-					 Toast.makeText(getApplicationContext(), "旧密码输入有误", 0).show();
+					 Toast.makeText(getApplicationContext(), "旧密码输入有误", Toast.LENGTH_SHORT).show();
 				 }
 			     }	   
        });
@@ -103,23 +103,23 @@ public class EditLoginPwActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				LayoutInflater mLayoutInflater = LayoutInflater.from(getApplicationContext());
-				final View popupWindow = mLayoutInflater.inflate(R.layout.window_short,null);
-				final PopupWindow popupwindow = new PopupWindow(popupWindow,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+				final View menuView = mLayoutInflater.inflate(R.layout.window_short,null);
+				final PopupWindow popupwindow = new PopupWindow(menuView,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 				popupwindow.setBackgroundDrawable(new BitmapDrawable());// 点其他的地方取消弹出视窗 
 				popupwindow.setFocusable(true);// 点其他的地方取消弹出视窗
 				// 获取activity的根视图
 				Rect r = new Rect();
 				getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-				int posX = (int) (50* getResources().getDisplayMetrics().density - 5);
-				int left= getWindowManager().getDefaultDisplay().getWidth();// 获取屏幕宽
-	    		LinearLayout linearLayout= (LinearLayout) popupWindow.findViewById(R.id.linearLayout);
-	    		popupWindow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
+				int titleBarHeight = (int) (50* getResources().getDisplayMetrics().density - 5);
+				int screenWidth= getWindowManager().getDefaultDisplay().getWidth();// 获取屏幕宽
+	    		LinearLayout linearLayout= (LinearLayout) menuView.findViewById(R.id.linearLayout);
+	    		menuView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
 	    		int layoutW=linearLayout.getMeasuredWidth(); // 菜单的宽
-	    		int x=(int)((left-layoutW)/2); // 菜单在屏幕水平居中
+	    		int x=(screenWidth-layoutW)/2; // 菜单在屏幕水平居中
 				// 设置弹窗的位置
-				popupwindow.showAtLocation((View) findViewById(R.id.mall_setting),Gravity.TOP,x,r.top + posX);
+				popupwindow.showAtLocation((View) findViewById(R.id.mall_setting),Gravity.TOP,x,r.top + titleBarHeight);
 				/*首页*/
-				LinearLayout menu1 = (LinearLayout) popupWindow.findViewById(R.id.menu1);
+				LinearLayout menu1 = (LinearLayout) menuView.findViewById(R.id.menu1);
 				menu1.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -128,7 +128,7 @@ public class EditLoginPwActivity extends Activity {
 					}
 				});
 				/*商城*/
-				LinearLayout menu2 = (LinearLayout) popupWindow.findViewById(R.id.menu2);
+				LinearLayout menu2 = (LinearLayout) menuView.findViewById(R.id.menu2);
 				menu2.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -144,7 +144,7 @@ public class EditLoginPwActivity extends Activity {
 					}
 				});
 				/*购物车*/
-				LinearLayout menu3 = (LinearLayout) popupWindow.findViewById(R.id.menu3);
+				LinearLayout menu3 = (LinearLayout) menuView.findViewById(R.id.menu3);
 				menu3.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -160,7 +160,7 @@ public class EditLoginPwActivity extends Activity {
 					}
 				});
 				/*分类*/
-				LinearLayout menu4 = (LinearLayout) popupWindow.findViewById(R.id.menu4);
+				LinearLayout menu4 = (LinearLayout) menuView.findViewById(R.id.menu4);
 				menu4.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -182,10 +182,10 @@ public class EditLoginPwActivity extends Activity {
 						SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 						editor.putString("pwd", UserLogin.pwdDigest(name, ed_pwnew.getText().toString()));
 						editor.commit();
-						Toast.makeText(getApplicationContext(), "修改登陆密码成功", 0).show();
+						Toast.makeText(getApplicationContext(), "修改登陆密码成功", Toast.LENGTH_SHORT).show();
 						EditLoginPwActivity.this.finish();
 					} else {// 修改失败
-						Toast.makeText(getApplicationContext(), "修改登陆密码失败", 0).show();
+						Toast.makeText(getApplicationContext(), "修改登陆密码失败", Toast.LENGTH_SHORT).show();
 					}
 					super.handleMessage(msg);
 				}

@@ -89,8 +89,8 @@ public class LogisticsActivity extends Activity {
         pBar = new Dialog(this, R.style.dialog);
         pBar.setContentView(R.layout.progress);
         pBar.show();
-        String pragma = "Type=GetKuaiDiInfo&WaybillNumber=" + WaybillNumber + "&KuaiDiCom=" + KuaiDiCom;
-        HttpClient.get(this, "http://www.logistics.example//Api/Address.ashx?" + pragma, new CallBack<LogisticsBean>() {
+        String query = "Type=GetKuaiDiInfo&WaybillNumber=" + WaybillNumber + "&KuaiDiCom=" + KuaiDiCom;
+        HttpClient.get(this, "http://www.logistics.example//Api/Address.ashx?" + query, new CallBack<LogisticsBean>() {
             @Override
             public void onSuccess(LogisticsBean bean) {
                 if (bean != null) {
@@ -162,7 +162,7 @@ public class LogisticsActivity extends Activity {
         }
     }
 
-    public static void sartActivity(Context context, String code, String id, String name) {
+    public static void startActivity(Context context, String code, String id, String name) {
         Intent intent = new Intent(context, LogisticsActivity.class);
         intent.putExtra("code", code);
         intent.putExtra("id", id);
@@ -177,12 +177,12 @@ public class LogisticsActivity extends Activity {
         mPopupWindow.setFocusable(true);
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        int xOffSet = (int) ((50 * getResources().getDisplayMetrics().density - 5));
-        int yOffSet = getWindowManager().getDefaultDisplay().getWidth();
+        int titleBarHeight = (int) ((50 * getResources().getDisplayMetrics().density - 5));
+        int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         menu.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
-        int wth = ((LinearLayout) menu.findViewById(R.id.linearLayout)).getMeasuredWidth();
+        int menuWidth = ((LinearLayout) menu.findViewById(R.id.linearLayout)).getMeasuredWidth();
         mPopupWindow.showAtLocation((View) findViewById(R.id.activity_logistics),
-                Gravity.TOP, (yOffSet - wth) / 2, frame.top + xOffSet);
+                Gravity.TOP, (screenWidth - menuWidth) / 2, frame.top + titleBarHeight);
 
         //首页
         LinearLayout menu1 = (LinearLayout) menu.findViewById(R.id.menu1);

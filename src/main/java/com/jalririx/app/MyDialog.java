@@ -2,6 +2,7 @@ package com.jalririx.app;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,7 +39,7 @@ public class MyDialog extends Dialog {
 			names.add(jsonArray.optJSONObject(i).optString("Name"));
 		}
 		ListView listView = new ListView(getContext());
-		listView.setBackgroundColor(0xffffffff);
+		listView.setBackgroundColor(Color.WHITE);
 		listView.setAdapter(new ArrayAdapter<String>(getContext(), R.layout.region_item, names));
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override

@@ -72,9 +72,9 @@ public class Overlay extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
-					Intent oust = new Intent(Intent.ACTION_DIAL, Uri
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 							.parse("tel:" + getIntent().getStringExtra("Phone")));
-					startActivity(oust);
+					startActivity(intent);
 				}
 			});
 		}

@@ -51,13 +51,13 @@ public class ProductInfo2 extends Activity
                 final Rect rect = new Rect();
                 getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
                 // place the menu just below the title bar, centred horizontally
-                int xoff = (int) (50 * getResources().getDisplayMetrics().density - 5);
+                int titleBarHeight = (int) (50 * getResources().getDisplayMetrics().density - 5);
                 view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
-                int cw = ((LinearLayout) view
+                int menuWidth = ((LinearLayout) view
                         .findViewById(R.id.linearLayout)).getMeasuredWidth();
                 popupWindow.showAtLocation((View) findViewById(R.id.product_info), Gravity.TOP, (getWindowManager()
-                        .getDefaultDisplay().getWidth() - cw) / 2, rect.top
-                        + xoff);
+                        .getDefaultDisplay().getWidth() - menuWidth) / 2, rect.top
+                        + titleBarHeight);
                 LinearLayout menu1 = (LinearLayout) view.findViewById(R.id.menu1);
                 menu1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -132,7 +132,7 @@ public class ProductInfo2 extends Activity
         else
         {
             TextView nocontent = (TextView)findViewById(R.id.nocontent);
-            nocontent.setVisibility(0);
+            nocontent.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -27,7 +27,7 @@ public class RechargeActivity extends Activity {
 	@BindView(R.id.tv_left)
 	TextView mTitleLeft;
 	@BindView(R.id.et_remarks)
-	EditText mRemartEt;// 填写备注信息
+	EditText mRemarkEt;// 填写备注信息
 	@BindView(R.id.et_recharge_input)
 	EditText mNumEt;// 填写充值金额信息
 	@BindView(R.id.et_my_htb)
@@ -96,7 +96,7 @@ public class RechargeActivity extends Activity {
 			if(rechargeNumStr.length()==0||rechargeNumStr.trim().equals("0.")||rechargeNumStr.trim().equals("0")){
 				Toast.makeText(getApplicationContext(), "请输入正确的金额", Toast.LENGTH_SHORT).show();
 			}else{
-				String remarkStr=mRemartEt.getText().toString().trim();
+				String remarkStr=mRemarkEt.getText().toString().trim();
 				boolean isRecharge=true;
 				// 跳转到支付方式页面
 				Intent intent = new Intent(RechargeActivity.this, ModePayment.class);

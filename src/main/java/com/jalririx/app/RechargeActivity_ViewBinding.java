@@ -34,7 +34,7 @@ public class RechargeActivity_ViewBinding<T extends RechargeActivity> implements
       }
     });
     target.mTitleLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'mTitleLeft'", TextView.class);
-    target.mRemartEt = Utils.findRequiredViewAsType(source, R.id.et_remarks, "field 'mRemartEt'", EditText.class);
+    target.mRemarkEt = Utils.findRequiredViewAsType(source, R.id.et_remarks, "field 'mRemarkEt'", EditText.class);
     target.mNumEt = Utils.findRequiredViewAsType(source, R.id.et_recharge_input, "field 'mNumEt'", EditText.class);
     target.mAmountEt = Utils.findRequiredViewAsType(source, R.id.et_my_htb, "field 'mAmountEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_recharge_submit, "method 'onClick'");
@@ -56,7 +56,7 @@ public class RechargeActivity_ViewBinding<T extends RechargeActivity> implements
     target.mTitleTv = null;
     target.mBackBtn = null;
     target.mTitleLeft = null;
-    target.mRemartEt = null;
+    target.mRemarkEt = null;
     target.mNumEt = null;
     target.mAmountEt = null;
 

@@ -36,7 +36,7 @@ public class RecommendMemberListActivity extends Activity{
     Dialog dialog;
     RecommendMemberListAdapter recommendMemberListAdapter;
     HttpConn HttpGet = new HttpConn();
-    String string;
+    String searchMemberId;
     String name = "";
     Handler handler = new Handler() {
         @Override
@@ -123,11 +123,11 @@ public class RecommendMemberListActivity extends Activity{
         }).start();
     }
 
-    private void getData1() {
+    private void getFilteredData() {
         new Thread(new Runnable() {
 
             public void run() {
-                StringBuffer result = HttpGet.getArray("/api/GetNextMember/?MemLoginID=" + name + "&&SearchMemLoginID=" + HttpConn.encodeParam(string));
+                StringBuffer result = HttpGet.getArray("/api/GetNextMember/?MemLoginID=" + name + "&&SearchMemLoginID=" + HttpConn.encodeParam(searchMemberId));
                 try {
                     JSONObject jsonObject = new JSONObject(result.toString());
                     jsonArray = jsonObject.getJSONArray("Data");
@@ -167,8 +167,8 @@ public class RecommendMemberListActivity extends Activity{
                     public void onClick(View v) {
                         EditText eText = (EditText) dialog.findViewById(R.id.et);
                         if (eText.getText().toString().trim().length() != 0) {
-                            string = eText.getText().toString().trim();
-                            getData1();
+                            searchMemberId = eText.getText().toString().trim();
+                            getFilteredData();
                         } else {
                             Toast.makeText(getApplicationContext(), "请输入查找的会员ID", Toast.LENGTH_SHORT).show();
                         }
@@ -211,21 +211,21 @@ public class RecommendMemberListActivity extends Activity{
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewHolder hodler = null;
+            ViewHolder holder = null;
             if (convertView == null) {
-                hodler = new ViewHolder();
+                holder = new ViewHolder();
                 convertView = View.inflate(RecommendMemberListActivity.this, R.layout.recommend_member_list_item, null);
-                hodler.ivPhote = (ImageView) convertView.findViewById(R.id.iv_photo);
-                hodler.tvMemberName = (TextView) convertView.findViewById(R.id.tv_member_name);
-                hodler.tvMemberNum = (TextView) convertView.findViewById(R.id.tv_member_num);
-                convertView.setTag(hodler);
+                holder.ivPhoto = (ImageView) convertView.findViewById(R.id.iv_photo);
+                holder.tvMemberName = (TextView) convertView.findViewById(R.id.tv_member_name);
+                holder.tvMemberNum = (TextView) convertView.findViewById(R.id.tv_member_num);
+                convertView.setTag(holder);
             } else {
-                hodler = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             try {
-                hodler.tvMemberName.setText(jsonArray.getJSONObject(position).getString("MemLoginID"));
-                hodler.tvMemberNum.setText(jsonArray.getJSONObject(position).getString("Mobile"));
-                MyImageLoader.loadImg(jsonArray.getJSONObject(position).getString("Photo"), hodler.ivPhote, RecommendMemberListActivity.this);
+                holder.tvMemberName.setText(jsonArray.getJSONObject(position).getString("MemLoginID"));
+                holder.tvMemberNum.setText(jsonArray.getJSONObject(position).getString("Mobile"));
+                MyImageLoader.loadImg(jsonArray.getJSONObject(position).getString("Photo"), holder.ivPhoto, RecommendMemberListActivity.this);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -237,6 +237,6 @@ public class RecommendMemberListActivity extends Activity{
     private static class ViewHolder {
         TextView tvMemberName;
         TextView tvMemberNum;
-        ImageView ivPhote;
+        ImageView ivPhoto;
     }
 }

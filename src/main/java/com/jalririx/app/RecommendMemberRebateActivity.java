@@ -118,7 +118,7 @@ public class RecommendMemberRebateActivity extends Activity {
 						}
 						Toast.makeText(RecommendMemberRebateActivity.this,
 								"orderNum为" + orderNum, Toast.LENGTH_LONG).show();
-						getData1();
+						getFilteredData();
 						dialog.dismiss();
 					}
 				});
@@ -152,7 +152,7 @@ public class RecommendMemberRebateActivity extends Activity {
 		}).start();
 	}
 
-	private void getData1() {
+	private void getFilteredData() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -207,37 +207,37 @@ public class RecommendMemberRebateActivity extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder hodler;
+			ViewHolder holder;
 			if (convertView == null) {
-				hodler = new ViewHolder();
+				holder = new ViewHolder();
 				convertView = View.inflate(RecommendMemberRebateActivity.this,
 						R.layout.recommend_member_rebate_item, null);
 
-				hodler.tvMemLoginID = (TextView) convertView
+				holder.tvMemLoginID = (TextView) convertView
 						.findViewById(R.id.tv_memloginID);
-				hodler.tvOrderNumber = (TextView) convertView
+				holder.tvOrderNumber = (TextView) convertView
 						.findViewById(R.id.tv_orderNumber);
-				hodler.tvRemark = (TextView) convertView
+				holder.tvRemark = (TextView) convertView
 						.findViewById(R.id.tv_remark);
-				hodler.tvGetMoney = (TextView) convertView
+				holder.tvGetMoney = (TextView) convertView
 						.findViewById(R.id.tv_getMoney);
-				hodler.tvCreateTime = (TextView) convertView
+				holder.tvCreateTime = (TextView) convertView
 						.findViewById(R.id.tv_createTime);
 
-				convertView.setTag(hodler);
+				convertView.setTag(holder);
 			} else {
-				hodler = (ViewHolder) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			try {
-				hodler.tvMemLoginID.setText(jsonArray.getJSONObject(position)
+				holder.tvMemLoginID.setText(jsonArray.getJSONObject(position)
 						.getString("MemLoginID"));
-				hodler.tvOrderNumber.setText(jsonArray.getJSONObject(position)
+				holder.tvOrderNumber.setText(jsonArray.getJSONObject(position)
 						.getString("OrderNumber"));
-				hodler.tvRemark.setText(jsonArray.getJSONObject(position)
+				holder.tvRemark.setText(jsonArray.getJSONObject(position)
 						.getString("Remark"));
-				hodler.tvGetMoney.setText(jsonArray.getJSONObject(position)
+				holder.tvGetMoney.setText(jsonArray.getJSONObject(position)
 						.getString("GetMoney"));
-				hodler.tvCreateTime.setText(jsonArray.getJSONObject(position)
+				holder.tvCreateTime.setText(jsonArray.getJSONObject(position)
 						.getString("CreateTime"));
 
 			} catch (JSONException e) {

@@ -25,13 +25,12 @@ import org.json.JSONObject;
 public class ResetPsw extends Activity {
 	private String psw, psw_again;
 	private HttpConn http=new HttpConn();
-	private String judgeNumber="123456123456789111111520131412345678123123password";//判断弱密码
+	private String weakPasswords="123456123456789111111520131412345678123123password";//判断弱密码
 
 	Handler handler=new Handler(){
 		public void handleMessage(Message msg){
 			if(msg.what==1){
-				String str=(String)msg.obj;
-				if("200".equals(str)){
+				if("200".equals(msg.obj)){
 					Toast.makeText(getApplicationContext(), "密码修改成功", Toast.LENGTH_SHORT).show();
 					Intent intent=new Intent(getApplicationContext(),UserLogin.class);
 					startActivity(intent);
@@ -56,28 +55,28 @@ public class ResetPsw extends Activity {
 			// 导入布局
 			LayoutInflater lay = LayoutInflater
 					.from(getApplicationContext());
-			final View vPopupWindow = lay.inflate(
+			final View menuView = lay.inflate(
 					R.layout.window_short, null);
-			PopupWindow popView = new PopupWindow(vPopupWindow,
+			PopupWindow popupWindow = new PopupWindow(menuView,
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT); // 创建一个PopupWindow对象
 			// 需要设置一下此参数，点击外边可消失
-			popView.setBackgroundDrawable(new BitmapDrawable());
+			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			// 设置此参数获得焦点，否则无法点击
-			popView.setFocusable(true);
+			popupWindow.setFocusable(true);
 			Rect frame = new Rect() ;
 			getWindow().getDecorView().getWindowVisibleDisplayFrame(frame) ;
-			int xPos = (int) (50* getResources().getDisplayMetrics().density - 5) ;
+			int titleBarHeight = (int) (50* getResources().getDisplayMetrics().density - 5) ;
 			int screenWidth = getWindowManager().getDefaultDisplay().getWidth() ;
-			vPopupWindow.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
-			int linewidth = ((LinearLayout)vPopupWindow.findViewById(R.id.linearLayout)).getMeasuredWidth() ;
+			menuView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);// 先量出菜单的宽度
+			int linewidth = ((LinearLayout)menuView.findViewById(R.id.linearLayout)).getMeasuredWidth() ;
 			int deltaValue = (screenWidth - linewidth) /2 ;
-			popView.showAtLocation((View) findViewById(R.id.user_login), Gravity.TOP, deltaValue, xPos+frame.top);
+			popupWindow.showAtLocation((View) findViewById(R.id.user_login), Gravity.TOP, deltaValue, titleBarHeight+frame.top);
 
-			LinearLayout menu1=(LinearLayout)vPopupWindow.findViewById(R.id.menu1);
-			LinearLayout menu2=(LinearLayout)vPopupWindow.findViewById(R.id.menu2);
-			LinearLayout menu3=(LinearLayout)vPopupWindow.findViewById(R.id.menu3);
-			LinearLayout menu4=(LinearLayout)vPopupWindow.findViewById(R.id.menu4);
+			LinearLayout menu1=(LinearLayout)menuView.findViewById(R.id.menu1);
+			LinearLayout menu2=(LinearLayout)menuView.findViewById(R.id.menu2);
+			LinearLayout menu3=(LinearLayout)menuView.findViewById(R.id.menu3);
+			LinearLayout menu4=(LinearLayout)menuView.findViewById(R.id.menu4);
 			menu1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -137,14 +136,14 @@ public class ResetPsw extends Activity {
 			public void onClick(View arg0) {
 				psw=((TextView)findViewById(R.id.psw)).getText().toString();
 				psw_again=((TextView)findViewById(R.id.psw_again)).getText().toString();
-				boolean judge=judgeNumber.contains(psw);
+				boolean isWeakPassword=weakPasswords.contains(psw);
 				if("".equals(psw)||"".equals(psw_again))
 				{
 					Toast.makeText(getApplicationContext(), "新密码不能为空", Toast.LENGTH_SHORT).show();
 				}else if(psw.length()>20||psw.length()<6||psw_again.length()>20||psw_again.length()<6)
 				{
 					Toast.makeText(getApplicationContext(), "请输入6-20位密码", Toast.LENGTH_SHORT).show();
-				}else if(judge){
+				}else if(isWeakPassword){
 					Toast.makeText(getApplicationContext(), "密码过于简单,请重试", Toast.LENGTH_SHORT).show();
 				}
 				else if(!psw.equals(psw_again))

@@ -11,25 +11,25 @@ import com.jalririx.app.com.groupfly.util.DensityUtils;
 * */
 public class ShoppingEmptyDecoration extends RecyclerView.ItemDecoration {
 
-    private int spac = 8;
+    private int space = 8;
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        outRect.top = DensityUtils.dp2px(parent.getContext(), spac);
-        outRect.left = DensityUtils.dp2px(parent.getContext(), spac);
+        outRect.top = DensityUtils.dp2px(parent.getContext(), space);
+        outRect.left = DensityUtils.dp2px(parent.getContext(), space);
 
         int position = parent.getChildAdapterPosition(view);
 
         if (position % 2 == 1) {
-            outRect.right = DensityUtils.dp2px(parent.getContext(), spac);
+            outRect.right = DensityUtils.dp2px(parent.getContext(), space);
         }
         if (position == parent.getAdapter().getItemCount() - 1) {
-            outRect.bottom = DensityUtils.dp2px(parent.getContext(), spac);
+            outRect.bottom = DensityUtils.dp2px(parent.getContext(), space);
         }
         if (parent.getAdapter().getItemCount() % 2 == 0) {
             if (position == parent.getAdapter().getItemCount() - 2) {
-                outRect.bottom = DensityUtils.dp2px(parent.getContext(), spac);
+                outRect.bottom = DensityUtils.dp2px(parent.getContext(), space);
             }
         }
     }
