@@ -34,15 +34,14 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the shop's servers (api.shop.example, api.mall.example, www.shop.example, www.logistics.example).
  * The app reaches it through the JVM's http.proxyHost/http.proxyPort, so requests carry absolute URLs; it routes on the
- * path (see ShopCalls), keeps its state in memory, seeded from one JSON data file, and answers every image path with one
- * blank PNG. The SMS codes it "sends" are printed on the console.
+ * path (see ShopCalls), keeps its state in memory, seeded from one JSON data file, and answers every image path with a
+ * PNG of one light colour taken from the path, so that images tell apart. The SMS codes it "sends" are printed on the console.
  */
 public class ShopServer {
 
 	static JsonObject db;
 	static final Map<String, String> smsCodes = new HashMap<>();
 	private static HttpServer server;
-	private static byte[] png;
 
 	/** Starts the server on 127.0.0.1:port, once per JVM. */
 	public static synchronized void startOnce(int port) throws IOException {
@@ -81,7 +80,7 @@ public class ShopServer {
 		byte[] body;
 		String type;
 		if (path.toLowerCase(Locale.ROOT).contains("/imgupload/") || path.toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|gif)")) {
-			body = png();
+			body = png(path);
 			type = "image/png";
 		} else {
 			Object answer;
@@ -103,19 +102,16 @@ public class ShopServer {
 		}
 	}
 
-	private static synchronized byte[] png() throws IOException {
-		if (png == null) {
-			BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-			for (int x = 0; x < 16; x++) {
-				for (int y = 0; y < 16; y++) {
-					img.setRGB(x, y, 0xFFFFFF);
-				}
+	private static byte[] png(String path) throws IOException {
+		BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 16; x++) {
+			for (int y = 0; y < 16; y++) {
+				img.setRGB(x, y, 0x808080 | path.hashCode() & 0x7f7f7f);
 			}
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(img, "png", out);
-			png = out.toByteArray();
 		}
-		return png;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 
 	// percent-decoding only ('+' stays '+'); text that is not valid %-encoding stays as it came
