@@ -103,10 +103,11 @@ public class ShopServer {
 	}
 
 	private static byte[] png(String path) throws IOException {
+		int lightColour = 0x808080 | path.hashCode() & 0x7f7f7f;
 		BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
 		for (int x = 0; x < 16; x++) {
 			for (int y = 0; y < 16; y++) {
-				img.setRGB(x, y, 0x808080 | path.hashCode() & 0x7f7f7f);
+				img.setRGB(x, y, lightColour);
 			}
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
